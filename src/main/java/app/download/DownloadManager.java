@@ -1,0 +1,123 @@
+package app.download;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
+import java.io.File;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * 简单的 Http 下载框架的封装
+ */
+
+public class DownloadManager {
+    public static DownloadManager instance;
+
+    public OkHttpClient client;
+
+    public static Handler mainHandler;
+
+    public static Handler getMainHandler() {
+        return mainHandler;
+    }
+
+    public DownloadManager() {
+        // 用于下载文件的 client 需要配置
+        client = new OkHttpClient();
+        OkHttpClient.Builder builder = client.newBuilder();
+        builder.a(10 * 60, TimeUnit.SECONDS);
+        builder.b(10 * 60, TimeUnit.SECONDS);
+        builder.c(10 * 60, TimeUnit.SECONDS);
+
+        mainHandler = new Handler(Looper.myLooper());
+    }
+
+    public static DownloadManager getInstance() {
+        if (instance == null) {
+            synchronized (DownloadManager.class) {
+                instance = new DownloadManager();
+            }
+        }
+        return instance;
+    }
+
+    /**
+     * common file download start  method
+     *
+     * @param url         download url
+     * @param destFileDir destFileDir
+     * @param fileName    file name
+     * @param callBack    callback
+     */
+    public void download(String url, String destFileDir, String fileName, final DownloadCallback callBack) {
+
+        if (TextUtils.isEmpty(fileName)) {
+            fileName = url.substring(url.lastIndexOf("/"), url.length());
+        }
+        final File file = new File(destFileDir, fileName);
+
+        if (file.exists()) {
+            callBack.onExists();
+            callBack.onFinish();
+            return;
+        }
+        // url is empty
+        if (TextUtils.isEmpty(url)) {
+            callBack.onFailure();
+            return;
+        }
+
+        final Request.Builder requestBuilder = new Request.Builder().url(url); // body 到这一步前，网络连接都还未建立
+        Request request = requestBuilder.build();
+
+        Call call = client.newCall(request);
+        Callback callback = new FileDownloadCallback(this, callBack, file);
+        call.enqueue(callback);
+    }
+
+    public static abstract class DownloadCallback {
+
+        /**
+         * providers methodName when pre downloading start.
+         */
+        public void onStart() {
+        }
+
+        /**
+         * providers methodName when download file success.
+         */
+        public abstract void onSuccess();
+
+        /**
+         * providers methodName when file is exists.
+         */
+        public void onExists() {
+        }
+
+        /**
+         * providers methodName when files are being downloaded.
+         *
+         * @param progress      current progress
+         * @param sizeCompleted completed mSize
+         * @param sizeSum       total mSize
+         */
+        public abstract void onProgress(long progress, long sizeCompleted, long sizeSum);
+
+        /**
+         * providers methodName when download occurs exception.
+         */
+        public abstract void onFailure();
+
+        /**
+         * providers methodName after download complete.You'll usually want close dialog at this methodName.
+         */
+        public void onFinish() {
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package app.ui.adapter;
+
+import com.beltavan.pdfconvert.entity.BaseBean;
+import com.beltavan.pdfconvert.ui.fragment.FileFragment;
+
+import app.api.ResultSubscriber;
+
+/**
+ * Removes a deleted record from the list once the server reports success.
+ */
+public class DeleteCallback extends ResultSubscriber<BaseBean> {
+    public final PdfFileAdapter adapter;
+    public final int position;
+
+    public DeleteCallback(PdfFileAdapter baseViewAdapter, int position1) {
+        adapter = baseViewAdapter;
+        position = position1;
+    }
+
+    @Override
+    public void onSuccess(BaseBean baseBean) {
+        // The open-row marker is cleared only when it points at the row being removed.
+        if (FileFragment.selectAllState == position) {
+            FileFragment.selectAllState = -1;
+        }
+        // Removes by the position captured at bind time, so the list must not have changed since
+        // then.
+        PdfFileAdapter.datasOf(adapter).remove(position);
+        adapter.notifyDataSetChanged();
+    }
+}

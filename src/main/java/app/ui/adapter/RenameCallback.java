@@ -1,0 +1,32 @@
+package app.ui.adapter;
+
+import android.widget.TextView;
+
+import com.beltavan.pdfconvert.MyApplication;
+import com.beltavan.pdfconvert.entity.BaseBean;
+import com.beltavan.pdfconvert.ui.fragment.FileFragment;
+
+import app.api.ResultSubscriber;
+import app.download.ToastHelper;
+
+/**
+ * Applies a rename after the server reports success. The adapter argument is not stored; only the
+ * shown TextView changes.
+ */
+public class RenameCallback extends ResultSubscriber<BaseBean> {
+    public final TextView nameView;
+    public final String newName;
+
+    public RenameCallback(PdfFileAdapter baseViewAdapter, TextView nameView, String etContent) {
+        this.nameView = nameView;
+        this.newName = etContent;
+    }
+
+    @Override
+    public void onSuccess(BaseBean baseBean) {
+        // -1 matches no row position, so no swipe menu is shown open.
+        FileFragment.selectAllState = -1;
+        ToastHelper.showToast(MyApplication.getInstance(), "修改成功");
+        nameView.setText(newName);
+    }
+}

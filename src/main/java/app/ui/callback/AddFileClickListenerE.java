@@ -1,0 +1,24 @@
+package app.ui.callback;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+import com.beltavan.pdfconvert.ui.activity.AddFileActivity;
+import com.beltavan.pdfconvert.ui.activity.AddFileActivity_ViewBinding;
+
+/**
+ * Delivers debounced clicks to AddFileActivity.onViewClicked; the binding argument is not kept.
+ */
+public class AddFileClickListenerE extends DebouncingOnClickListener {
+    public final AddFileActivity activity;
+
+    public AddFileClickListenerE(AddFileActivity_ViewBinding binding, AddFileActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void doClick(View view) {
+        activity.onViewClicked(view);
+    }
+}

@@ -1,0 +1,28 @@
+package app.ui.callback;
+
+import com.beltavan.pdfconvert.ui.activity.LoginActivity;
+
+import ui.dialog.ProgressDialogManager;
+
+import org.json.JSONObject;
+
+public class LoginListener extends LoginActivity.QqLoginListener {
+    public final LoginActivity activity;
+
+    public LoginListener(LoginActivity activity) {
+        activity.super(null);
+        this.activity = activity;
+    }
+
+    @Override
+    public void handleQqResponse(JSONObject jsonResponse) {
+        activity.handleQqAuthResult(jsonResponse);
+        LoginActivity.callFetchQqUserInfo(activity);
+    }
+
+    @Override
+    public void onCancel() {
+        super.onCancel();
+        ProgressDialogManager.getInstance().dismiss();
+    }
+}

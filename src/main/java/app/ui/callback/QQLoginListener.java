@@ -1,0 +1,45 @@
+package app.ui.callback;
+
+import android.content.Context;
+
+import com.beltavan.pdfconvert.entity.QQInfoBean;
+import com.beltavan.pdfconvert.ui.activity.LoginActivity;
+import com.tencent.tauth.IUiListener;
+import com.tencent.tauth.UiError;
+
+import app.download.ToastHelper;
+import ui.dialog.ProgressDialogManager;
+
+import org.json.JSONObject;
+
+public class QQLoginListener implements IUiListener {
+    public final LoginActivity activity;
+
+    public QQLoginListener(LoginActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onError(UiError e) {
+        ProgressDialogManager.getInstance().dismiss();
+    }
+
+    @Override
+    public void onComplete(Object response) {
+        JSONObject jo = (JSONObject) response;
+        e.d.a.p gson = new e.d.a.p();
+        QQInfoBean qqInfo = gson.a(jo.toString(), QQInfoBean.class);
+        if (qqInfo.getRet() == 0) {
+            jo.toString();
+            LoginActivity.callLoginWithQqInfo(activity, qqInfo);
+        } else {
+            ProgressDialogManager.getInstance().dismiss();
+            ToastHelper.showToast((Context) activity, qqInfo.getMsg());
+        }
+    }
+
+    @Override
+    public void onCancel() {
+        ProgressDialogManager.getInstance().dismiss();
+    }
+}

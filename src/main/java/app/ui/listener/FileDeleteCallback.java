@@ -1,0 +1,35 @@
+package app.ui.listener;
+
+import com.beltavan.pdfconvert.MyApplication;
+import com.beltavan.pdfconvert.entity.BaseBean;
+import com.beltavan.pdfconvert.ui.fragment.FileFragment;
+
+import app.api.ResultSubscriber;
+import app.download.ToastHelper;
+
+import java.util.List;
+
+/**
+ * Removes the deleted rows from the screen after the server confirms the delete.
+ */
+public class FileDeleteCallback extends ResultSubscriber<BaseBean> {
+
+    public final FileFragment fragment;
+    public final List selectedPositions;
+
+    public FileDeleteCallback(FileFragment f, List l) {
+        this.fragment = f;
+        this.selectedPositions = l;
+    }
+
+    @Override
+    public void onSuccess(BaseBean result) {
+        ToastHelper.showToast(MyApplication.getInstance(), "删除成功");
+        // Each entry must be an Integer, or this unchecked cast fails at runtime.
+        for (int position : (List<Integer>) selectedPositions) {
+            fragment.getDisplayList().remove(position);
+        }
+        fragment.getFileAdapter().notifyDataSetChanged();
+    }
+
+}

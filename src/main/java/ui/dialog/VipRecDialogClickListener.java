@@ -1,0 +1,23 @@
+package ui.dialog;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+import com.beltavan.pdfconvert.ui.dialog.ShowVipRecDialog;
+import com.beltavan.pdfconvert.ui.dialog.ShowVipRecDialog_ViewBinding;
+
+public class VipRecDialogClickListener extends DebouncingOnClickListener {
+    public final ShowVipRecDialog dialog;
+
+    public VipRecDialogClickListener( ShowVipRecDialog_ViewBinding showVipRecDialog_viewbinding, ShowVipRecDialog dialog){
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void doClick(View v) {
+        // Forwards the tapped view so the dialog knows which control fired; quick repeated taps
+        // never reach this point.
+        dialog.onViewClicked(v);
+    }
+}
