@@ -31,9 +31,9 @@ public class DownloadManager {
         // 用于下载文件的 client 需要配置
         client = new OkHttpClient();
         OkHttpClient.Builder builder = client.newBuilder();
-        builder.a(10 * 60, TimeUnit.SECONDS);
-        builder.b(10 * 60, TimeUnit.SECONDS);
-        builder.c(10 * 60, TimeUnit.SECONDS);
+        builder.connectTimeout(10 * 60, TimeUnit.SECONDS);
+        builder.readTimeout(10 * 60, TimeUnit.SECONDS);
+        builder.writeTimeout(10 * 60, TimeUnit.SECONDS);
 
         mainHandler = new Handler(Looper.myLooper());
     }

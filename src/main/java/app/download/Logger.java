@@ -3,9 +3,8 @@ package app.download;
 import android.text.TextUtils;
 import android.util.Log;
 
-import e.e.a.d_2;
-import e.e.a.e_2;
-import e.e.a.h_2;
+import com.orhanobut.logger.LogLevel;
+import com.orhanobut.logger.Settings;
 
 public class Logger {
     public static boolean debugMode = true;
@@ -13,16 +12,16 @@ public class Logger {
     static {
         // Runs once, when the class is first used; debugMode is read here, so changing it later
         // does not alter this setup.
-        h_2 builder = e_2.a("beltavan");
-        builder.a((debugMode) ? d_2.FULL : d_2.NONE);    // 决定是否打印
-        builder.a(1);
-        builder.b(1);
-        builder.e();
+        Settings builder = com.orhanobut.logger.Logger.init("beltavan");
+        builder.logLevel((debugMode) ? LogLevel.FULL : LogLevel.NONE);    // 决定是否打印
+        builder.methodCount(1);
+        builder.methodOffset(1);
+        builder.hideThreadInfo();
     }
 
     public static void logDebug(String msg) {
         if (debugMode) {
-            e_2.a((Object) msg);
+            com.orhanobut.logger.Logger.d((Object) msg);
         } else {
             Log.d("beltavan", msg);
         }
@@ -30,7 +29,7 @@ public class Logger {
 
     public static void logDebug(Object msg) {
         if (debugMode) {
-            e_2.a(msg);
+            com.orhanobut.logger.Logger.d(msg);
         } else {
             Log.d("beltavan", msg + "");
         }
@@ -42,7 +41,7 @@ public class Logger {
             return;
         }
         if (debugMode) {
-            e_2.a(msg, new Object[0]);
+            com.orhanobut.logger.Logger.e(msg, new Object[0]);
         } else {
             Log.e("beltavan", msg);
         }
@@ -50,7 +49,7 @@ public class Logger {
 
     public static void logErrorQuiet(String msg) {
         if (debugMode) {
-            e_2.a(msg, new Object[0]);
+            com.orhanobut.logger.Logger.e(msg, new Object[0]);
         } else {
             Log.e("beltavan", msg);
         }

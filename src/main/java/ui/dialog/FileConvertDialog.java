@@ -11,7 +11,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.beltavan.pdfconvert.MyApplication;
 import com.beltavan.pdfconvert.R;
 
-import e.c.f.c.b_2;
+import com.facebook.drawee.interfaces.DraweeController;
 
 public class FileConvertDialog extends Dialog {
     public TextView messageView;
@@ -22,7 +22,7 @@ public class FileConvertDialog extends Dialog {
     /**
      * 图像加载监听器
      */
-    public e.c.f.c.g_2 controllerListener = new AutoPlayAnimationListener(this);
+    public com.facebook.drawee.controller.ControllerListener controllerListener = new AutoPlayAnimationListener(this);
 
     public FileConvertDialog(Activity uploadProgressActivity) {
         this(uploadProgressActivity, "文件转换中");
@@ -52,14 +52,14 @@ public class FileConvertDialog extends Dialog {
             dismiss();
             activity.finish();
         });
-        e.c.f.c.e_2 builder = e.c.f.a.a.c_2
-                .a().a_7(Uri
+        com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder builder = com.facebook.drawee.backends.pipeline.Fresco
+                .newDraweeControllerBuilder().setUri(Uri
                         .parse("res://"+MyApplication.getInstance().getPackageName()+"/"+R.drawable.progress_gif));
 
         // controllerListener is a field initializer, so it already exists when the constructor
         // calls initView.
-        builder.a(controllerListener);
-        b_2 controller = ((e.c.f.a.a.f_2) builder).a_6();
+        builder.setControllerListener(controllerListener);
+        DraweeController controller = builder.build();
 
         imageView.setController(controller);
 

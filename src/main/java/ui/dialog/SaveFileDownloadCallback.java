@@ -27,7 +27,7 @@ public class SaveFileDownloadCallback extends DownloadManager.DownloadCallback {
     public void onSuccess() {
         // After a successful download the file goes to the owner dialog's share step, and then the
         // toast is shown.
-        ShareDialog.invokeWeChat(owner, file);
+        ShareDialog.dispatchShareWeChat(owner, file);
         ToastHelper.showToast(MyApplication.getInstance(),"下载完成");
     }
 

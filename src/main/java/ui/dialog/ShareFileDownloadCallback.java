@@ -27,7 +27,7 @@ public class ShareFileDownloadCallback extends DownloadManager.DownloadCallback 
     public void onSuccess() {
         // After a successful download the file is handed to the owner dialog's share step, and
         // then the toast appears.
-        ShareDialog.invokeQQ(owner, file);
+        ShareDialog.dispatchShareQQ(owner, file);
         ToastHelper.showToast(MyApplication.getInstance(),"下载完成");
     }
 

@@ -45,6 +45,7 @@ public class AddFileUploadCallback extends ResultSubscriber<BaseBean<FileUploadB
                 pdfFileInfo.setStatus(-1);
             }
             ToastHelper.showToast(activity, "转换次数不足");
+            new com.beltavan.pdfconvert.ui.dialog.ShowVipRecDialog(activity).show();
         } else {
             for (PDFFileInfo pdfFileInfo : AddFileActivity.getFileList(activity)) {
                 pdfFileInfo.setStatus(-1);

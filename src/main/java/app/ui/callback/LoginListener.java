@@ -10,12 +10,12 @@ public class LoginListener extends LoginActivity.QqLoginListener {
     public final LoginActivity activity;
 
     public LoginListener(LoginActivity activity) {
-        activity.super(null);
+        activity.super();
         this.activity = activity;
     }
 
     @Override
-    public void handleQqResponse(JSONObject jsonResponse) {
+    public void doComplete(JSONObject jsonResponse) {
         activity.handleQqAuthResult(jsonResponse);
         LoginActivity.callFetchQqUserInfo(activity);
     }

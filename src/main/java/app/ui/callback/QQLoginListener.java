@@ -27,8 +27,8 @@ public class QQLoginListener implements IUiListener {
     @Override
     public void onComplete(Object response) {
         JSONObject jo = (JSONObject) response;
-        e.d.a.p gson = new e.d.a.p();
-        QQInfoBean qqInfo = gson.a(jo.toString(), QQInfoBean.class);
+        com.google.gson.Gson gson = new com.google.gson.Gson();
+        QQInfoBean qqInfo = gson.fromJson(jo.toString(), QQInfoBean.class);
         if (qqInfo.getRet() == 0) {
             jo.toString();
             LoginActivity.callLoginWithQqInfo(activity, qqInfo);

@@ -43,6 +43,7 @@ public class SingleFileUploadCallback extends ResultSubscriber<BaseBean> {
         } else if (fileUploadBean.getStatus() == 1) {
             fileInfo.setStatus(-1);
             ToastHelper.showToast(activity, "转换次数不足");
+            new com.beltavan.pdfconvert.ui.dialog.ShowVipRecDialog(activity).show();
         } else {
             fileInfo.setStatus(-1);
             ToastHelper.showToast(activity, "上传失败");

@@ -22,6 +22,6 @@ public class VipPackageCallback extends ResultSubscriber<BaseArrayBean<PackageBe
 
         VipActivity.getAdapter(activity).notifyDataSetChanged();
         VipActivity.getNoticeList(activity).addAll(baseBean.getNotice());
-        VipActivity.showNotices(activity);
+        activity.renderNotices();
     }
 }

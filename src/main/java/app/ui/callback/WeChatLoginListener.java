@@ -14,16 +14,16 @@ public class WeChatLoginListener implements WXEntryActivity.AuthCallback {
     }
 
     @Override
-    public void onAuthCode(String code) {
+    public void onLoginSuccess(String code) {
         ProgressDialogManager.getInstance().show(activity);
         ApiClient.getInstance().getWxAccessToken(code, new WeChatLoginCallback(this));
     }
 
     @Override
-    public void onAuthCancel() {
+    public void onLoginCancel() {
     }
 
     @Override
-    public void onAuthFailed() {
+    public void onLoginFailed() {
     }
 }

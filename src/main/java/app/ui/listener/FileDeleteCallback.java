@@ -25,9 +25,10 @@ public class FileDeleteCallback extends ResultSubscriber<BaseBean> {
     @Override
     public void onSuccess(BaseBean result) {
         ToastHelper.showToast(MyApplication.getInstance(), "删除成功");
-        // Each entry must be an Integer, or this unchecked cast fails at runtime.
-        for (int position : (List<Integer>) selectedPositions) {
-            fragment.getDisplayList().remove(position);
+        // Each entry must be an Integer, or this unchecked cast fails at runtime. Rows go from the
+        // highest position down, so a removal never shifts a position still to be removed.
+        for (int i = selectedPositions.size() - 1; i >= 0; i--) {
+            fragment.getDisplayList().remove((int) ((List<Integer>) selectedPositions).get(i));
         }
         fragment.getFileAdapter().notifyDataSetChanged();
     }

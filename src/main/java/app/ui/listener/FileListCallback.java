@@ -34,7 +34,7 @@ public class FileListCallback extends ResultSubscriber<BaseArrayBean<PDFFileInfo
         } else if (fragment.getPageIndex() > 1) {
             fragment.xrefreshview.setNoMore();
         }
-        fragment.getFileAdapter().setData(fragment.getAllFiles());
+        fragment.getFileAdapter().setDatas(fragment.getAllFiles());
     }
 
     @Override

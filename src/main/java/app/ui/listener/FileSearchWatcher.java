@@ -31,11 +31,11 @@ public class FileSearchWatcher implements TextWatcher {
         if (s.length() > 0) {
             fragment.xrefreshview.setNoMore();
             List<PDFFileInfo> searchList = fragment.getFileManager().searchFiles(s.toString(), fragment.getAllFiles());
-            fragment.getFileAdapter().setData(searchList);
+            fragment.getFileAdapter().setDatas(searchList);
 
         } else {
             fragment.xrefreshview.setOnLoadMoreListener(fragment.lvFile, fragment.getFileAdapter(), fragment);
-            fragment.getFileAdapter().setData(fragment.getAllFiles());
+            fragment.getFileAdapter().setDatas(fragment.getAllFiles());
         }
     }
 

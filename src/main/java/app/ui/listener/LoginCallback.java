@@ -34,7 +34,7 @@ public class LoginCallback extends ResultSubscriber<BaseBean<LoginBean>> {
             // The avatar loads only for a non-empty photo, so the current image stays otherwise.
             if (!TextUtils.isEmpty(accountInfo.getPhoto())) {
 
-                e.b.a.c_2.e(MyApplication.getInstance()).a(accountInfo.getPhoto()).a(fragment.imgAvatar);
+                com.bumptech.glide.Glide.with(MyApplication.getInstance()).load(accountInfo.getPhoto()).into(fragment.imgAvatar);
             }
         }
     }

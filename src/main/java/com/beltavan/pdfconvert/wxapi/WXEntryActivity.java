@@ -89,6 +89,10 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 	}
 
 	public interface AuthCallback {
+		void onLoginSuccess(String code);
 
+		void onLoginCancel();
+
+		void onLoginFailed();
 	}
 }

@@ -25,7 +25,7 @@ import app.download.PdfFileScanner;
 import app.ui.adapter.SelectFileAdapter;
 import app.ui.callback.SearchTextWatcher;
 
-import i.a.a.k;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -86,7 +86,7 @@ public class FileSearchActivity extends BaseActivity {
     }
 
     // 收到类型为 99 的事件时重新筛选文件
-    @k
+    @Subscribe
     public void getFileSearch(EventBusHelper.EventMessage event) {
         // Other event types are ignored.
         if (event.type != 99)

@@ -81,7 +81,7 @@ public class HelpCenterActivity extends BaseActivity{
             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             img.setLayoutParams(lp);
             img.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            e.b.a.c_2.e(MyApplication.getInstance()).a(imageUrls.get(i)).a(img);
+            com.bumptech.glide.Glide.with(MyApplication.getInstance()).load(imageUrls.get(i)).into(img);
 
             llImgs.addView(img);
         }

@@ -37,7 +37,7 @@ import app.ui.callback.GetCodeCallback;
 import app.ui.callback.PasswordLoginCallback;
 import app.shared.core.ui.callback.PhoneTextWatcher;
 import app.ui.callback.QQLoginListener;
-import app.shared.core.ui.callback.QqAuthListener;
+import app.ui.callback.LoginListener;
 import app.ui.callback.AccountLoginCallback;
 import app.ui.callback.WeChatLoginListener;
 import app.ui.callback.WxUserInfoCallback;
@@ -72,7 +72,7 @@ public class LoginActivity extends BaseActivity {
      * This one listener is passed both to tencent.login and to Tencent.onActivityResultData, so
      * the result coming back from QQ reaches the same handler.
      */
-    public IUiListener qqListener = new QqAuthListener(this);
+    public IUiListener qqListener = new LoginListener(this);
     public String phoneNumber;
 
     @Override
@@ -90,6 +90,30 @@ public class LoginActivity extends BaseActivity {
             showPrivacyDialog();
         }
         tencent = Tencent.createInstance("YOUR_QQ_APP_ID", this, "com.beltavan.pdfconvert.fileprovider");
+    }
+
+    public static void callFetchQqUserInfo(LoginActivity activity){
+        activity.fetchQqUserInfo();
+    }
+
+    public static void callResetGetCodeButton(LoginActivity activity){
+        activity.resetGetCodeButton();
+    }
+
+    public static void callLoginWithWechat(LoginActivity activity, WxRequestBean requestBean){
+        activity.loginWithWechat(requestBean);
+    }
+
+    public static void callLoginWithQqInfo(LoginActivity activity, QQInfoBean qqInfoBean){
+        activity.loginWithQqInfo(qqInfoBean);
+    }
+
+    public static Timer getCodeTimer(LoginActivity activity){
+        return activity.codeTimer;
+    }
+
+    public static void setPhoneNumber(LoginActivity activity, String phoneNumber){
+        activity.phoneNumber = phoneNumber;
     }
 
     public final void showPrivacyDialog() {
@@ -185,7 +209,7 @@ public class LoginActivity extends BaseActivity {
         // registerApp uses the same app id as createWXAPI and runs before sendReq.
         wxapi.registerApp("YOUR_WX_APP_ID");
         wxapi.sendReq(req);
-        MyApplication.getInstance().addActivity(new WeChatLoginListener(this));
+        MyApplication.getInstance().setWxCallBack(new WeChatLoginListener(this));
     }
 
     public final void loginWithWechat(WxRequestBean requestBean) {

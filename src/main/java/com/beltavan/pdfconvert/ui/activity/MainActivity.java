@@ -34,7 +34,7 @@ import app.download.Logger;
 import app.download.PermissionUtil;
 import app.download.ToastHelper;
 
-import i.a.a.k;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -77,6 +77,10 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
         initFragments();
         MyApplication.getInstance().startScanService(this);
         checkAppVersion();
+    }
+
+    public static void callShowUpdateDialog(MainActivity activity, VersionBean data){
+        activity.showUpdateDialog(data);
     }
 
     public final void checkAppVersion() {
@@ -257,7 +261,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
     }
 
 
-    @k
+    @Subscribe
     public void jumpVipPage(EventBusHelper.EventMessage message) {
         // Each subscriber receives every EventMessage and acts only on its own type.
         if (message.type != 102) {
@@ -266,7 +270,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
         openActivity(VipActivity.class);
     }
 
-    @k
+    @Subscribe
     public void jumpFilePage(EventBusHelper.EventMessage message) {
         if (message.type != 101) {
             return;
@@ -275,7 +279,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
         tabDir.performClick();
     }
 
-    @k
+    @Subscribe
     public void fileManager(EventBusHelper.EventMessage message) {
         if (message.type != 103) {
             return;

@@ -21,7 +21,7 @@ import app.ui.callback.PreviewReaderCallback;
 import app.download.PathUtil;
 import app.download.ToastHelper;
 import app.download.FileFilterUtils;
-import e.h.a.e_2;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 
 /**
  * Shows a local document in a TbsReaderView once storage permission is granted. The title and the
@@ -58,10 +58,10 @@ public class PreviewActivity extends BaseActivity {
         readerView = new TbsReaderView(this, new PreviewReaderCallback(this));
         rootView.addView(readerView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
-        e_2 permissionRequester = new e_2(this);
+        RxPermissions permissionRequester = new RxPermissions(this);
         // openDocument runs only from the grant result; if permission is refused, a toast is shown
         // and the screen closes.
-        permissionRequester.c(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE).a(granted -> {
+        permissionRequester.request(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE).subscribe(granted -> {
             if (granted) {
                 openDocument(filePath);
             } else {

@@ -12,8 +12,8 @@ import com.beltavan.pdfconvert.R;
 import com.beltavan.pdfconvert.ui.component.SwitchButton;
 
 import app.ui.callback.SettingViewClickListener;
-import app.ui.callback.SettingClearCacheClickListener;
-import app.ui.callback.SettingLogoutClickListener;
+import app.ui.callback.SettingExtraClickListener;
+import app.ui.callback.SettingOtherClickListener;
 
 /**
  * Binds the two switches and the three clickable rows. Every row listener gets the activity, whose
@@ -43,10 +43,10 @@ public class SettingActivity_ViewBinding implements Unbinder {
     TextView wxBindStateView = Utils.findRequiredViewAsType(source, R.id.tv_wx_bind_state, "field 'tvWxBindState'", TextView.class);
     view = Utils.findRequiredView(source, R.id.rl_clear_cache, "method 'onViewClicked'");
     clearCacheView = view;
-    view.setOnClickListener(new SettingClearCacheClickListener(this, target));
+    view.setOnClickListener(new SettingExtraClickListener(this, target));
     view = Utils.findRequiredView(source, R.id.rl_logout, "method 'onViewClicked'");
     logoutView = view;
-    view.setOnClickListener(new SettingLogoutClickListener(this, target));
+    view.setOnClickListener(new SettingOtherClickListener(this, target));
   }
 
   @Override

@@ -36,7 +36,7 @@ import app.download.DensityUtils;
 import app.download.ToastHelper;
 import app.download.EventBusHelper;
 
-import i.a.a.k;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -82,6 +82,26 @@ public class VipActivity extends BaseActivity {
         loadPackages();
     }
 
+    public static List getPackages(VipActivity activity){
+        return activity.packages;
+    }
+
+    public static VipPackageAdapter getAdapter(VipActivity activity){
+        return activity.adapter;
+    }
+
+    public static List getNoticeList(VipActivity activity){
+        return activity.noticeList;
+    }
+
+    public static Handler getHandler(VipActivity activity){
+        return activity.handler;
+    }
+
+    public static PayCallback getPayCallback(VipActivity activity){
+        return activity.payCallback;
+    }
+
     public final void loadPackages() {
         ApiClient.getInstance().getPackages(new VipPackageCallback(this));
     }
@@ -118,7 +138,8 @@ public class VipActivity extends BaseActivity {
 
     @OnItemClick(R.id.ll_middle)
     public void onItemClick(int position) {
-        // Only the adapter's highlight changes here; selectedIndex is not touched.
+        // The adapter moves the highlight and, with this activity as its host, also sets
+        // selectedIndex to the package's pid.
         adapter.setSelectedPosition(position);
     }
 
@@ -158,7 +179,7 @@ public class VipActivity extends BaseActivity {
         ApiClient.getInstance().getPayInfo(selectedIndex, new VipPayCallback(this, mLoadingDialog));
     }
 
-    @k
+    @Subscribe
     public void paySuccess(EventBusHelper.EventMessage event) {
         // Only the payment result events 104, 105 and 106 are handled here
         if (event.type == 104 || event.type == 105
@@ -191,10 +212,14 @@ public class VipActivity extends BaseActivity {
     }
 
     /**
-     * Declares no methods; it serves only as the type of payCallback.
+     * The payment outcomes, reported by PayResultHandler and paySuccess.
      */
     public interface PayCallback {
+        void onPaySuccess();
 
+        void onPayFailed();
+
+        void onPayCancel();
     }
 
 }

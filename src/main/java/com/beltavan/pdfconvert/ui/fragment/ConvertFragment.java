@@ -57,6 +57,14 @@ public class ConvertFragment extends BaseFragment {
         return pdfConvertFragment;
     }
 
+    public static Activity activityOf(ConvertFragment fragment){
+        return fragment.activity;
+    }
+
+    public static Activity activityOfCopy(ConvertFragment fragment){
+        return fragment.activity;
+    }
+
     @Override
     public View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_convert, null);

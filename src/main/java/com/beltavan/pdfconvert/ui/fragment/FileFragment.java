@@ -1,5 +1,6 @@
 package com.beltavan.pdfconvert.ui.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -87,6 +88,34 @@ public class FileFragment extends BaseFragment implements SwipeRefreshLayout.OnR
     public static FileFragment newInstance() {
         FileFragment mineFragment = new FileFragment();
         return mineFragment;
+    }
+
+    public static Activity activityOf(FileFragment fragment){
+        return fragment.activity;
+    }
+
+    public static Activity activityOfCopy(FileFragment fragment){
+        return fragment.activity;
+    }
+
+    public List<PDFFileInfo> getAllFiles(){
+        return allFiles;
+    }
+
+    public List<PDFFileInfo> getDisplayList(){
+        return displayList;
+    }
+
+    public PdfFileAdapter getFileAdapter(){
+        return adapter;
+    }
+
+    public FileManager getFileManager(){
+        return fileManager;
+    }
+
+    public int getPageIndex(){
+        return pageIndex;
     }
 
     @Override
@@ -226,21 +255,23 @@ public class FileFragment extends BaseFragment implements SwipeRefreshLayout.OnR
     }
 
     public void resetState() {
-
+        // The manager bar's cancel: nothing stays selected, then manage mode is left.
+        selectAll(false);
+        toggleManageMode();
     }
 
     /**
      * 删除选中文件
      */
     public void deleteSelected() {
-        // id ends up holding only the last selected item's id. Every selected position is passed
+        // id holds every selected item's id, comma-separated. Every selected position is passed
         // to the callback.
         String id = "";
         List<Integer> selectPosition = new ArrayList<>();
         for (int index = 0; index < displayList.size(); index++) {
             PDFFileInfo pdfFileInfo = displayList.get(index);
             if (pdfFileInfo.isSelect()) {
-                id = pdfFileInfo.getId();
+                id = TextUtils.isEmpty(id) ? pdfFileInfo.getId() : id + "," + pdfFileInfo.getId();
                 selectPosition.add(index);
             }
         }

@@ -30,7 +30,7 @@ import app.download.ToastHelper;
 import app.download.AppInstallChecker;
 import app.download.EventBusHelper;
 
-import i.a.a.k;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * 我的
@@ -92,7 +92,7 @@ public class MineFragment extends BaseFragment {
         return "我的";
     }
 
-    @k
+    @Subscribe
     public void refreshAccountInfo(final EventBusHelper.EventMessage msg) {
         // Type 100 reloads the account info. Every other type is ignored.
         switch (msg.type) {

@@ -84,8 +84,8 @@ public class PdfConvertFragment extends BaseFragment {
 		if(type== TYPE_PDF){
 			beans.add(new PdfConvertBean("PDF转Word", R.mipmap.pdf2word,"pdf2word"));
 			beans.add(new PdfConvertBean("PDF转图片", R.mipmap.pdf2img,"pdf2img"));
-			beans.add(new PdfConvertBean("PDF转Excel", R.mipmap.pdf2excel,"pdf2ppt"));
-			beans.add(new PdfConvertBean("PDF转PPT", R.mipmap.pdf2ppt,"pdf2excel"));
+			beans.add(new PdfConvertBean("PDF转Excel", R.mipmap.pdf2excel,"pdf2excel"));
+			beans.add(new PdfConvertBean("PDF转PPT", R.mipmap.pdf2ppt,"pdf2ppt"));
 			beans.add(new PdfConvertBean("PDF转txt", R.mipmap.pdf2txt,"pdf2txt"));
 
 		}else if(type==  TYPE_TO_PDF){

@@ -9,7 +9,7 @@ import android.os.Build;
 import android.os.IBinder;
 import android.util.Log;
 
-import com.tencent.bugly.crashreport.R;
+import com.beltavan.pdfconvert.R;
 
 import app.download.NotificationHelper;
 import app.download.PdfFileScanner;

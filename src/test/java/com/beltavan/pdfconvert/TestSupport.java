@@ -1,0 +1,97 @@
+package com.beltavan.pdfconvert;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.beltavan.pdfconvert.entity.LoginBean;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import app.download.Preferences;
+import backend.BackendServer;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
+/** Shared test steps: the stand-in server, waiting for its answers, a signed-in user. */
+public final class TestSupport {
+
+    public static final int PORT = 8765;
+
+    public static void startServer() {
+        BackendServer.start(PORT);
+    }
+
+    /** Runs the main looper until the condition holds; server answers are posted to it from OkHttp's threads. */
+    public static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                fail("timed out waiting");
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Signs a phone in on the server by its SMS code, as LoginActivity does, and saves the login. */
+    public static LoginBean signIn(String phone) {
+        startServer();
+        try {
+            OkHttpClient client = new OkHttpClient();
+            String base = "http://127.0.0.1:" + PORT + "/";
+            JsonObject sent = post(client, base + "sms/send", new FormBody.Builder().add("phone", phone).build());
+            String mid = sent.getAsJsonObject("data").get("mid").getAsString();
+            JsonObject login = post(client, base + "sms/login", new FormBody.Builder().add("mid", mid)
+                    .add("code", BackendServer.lastSmsCode(phone)).build());
+            LoginBean bean = new Gson().fromJson(login.get("data"), LoginBean.class);
+            Preferences.saveLogin(bean);
+            Preferences.saveBoolean("is_first", false);
+            return bean;
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    static JsonObject post(OkHttpClient client, String url, FormBody body) throws Exception {
+        Request request = new Request.Builder().url(url).post(body).build();
+        return new Gson().fromJson(client.newCall(request).execute().body().string(), JsonObject.class);
+    }
+
+    /** Every text a view tree shows, in order. */
+    public static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        collect(view, out);
+        return out;
+    }
+
+    static void collect(View view, List<String> out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+}

@@ -1,0 +1,12 @@
+// Stand-in for the QQ SDK's com.tencent.tauth.IUiListener (the QQ SDK is not served): the
+// listener of a QQ call's outcome.
+package com.tencent.tauth;
+
+public interface IUiListener {
+
+    void onComplete(Object response);
+
+    void onError(UiError error);
+
+    void onCancel();
+}

@@ -1,0 +1,15 @@
+// Stand-in for the QQ SDK's com.tencent.tauth.UiError (the QQ SDK is not served): a failed QQ
+// call's code, message and detail.
+package com.tencent.tauth;
+
+public class UiError {
+    public int errorCode;
+    public String errorMessage;
+    public String errorDetail;
+
+    public UiError(int errorCode, String errorMessage, String errorDetail) {
+        this.errorCode = errorCode;
+        this.errorMessage = errorMessage;
+        this.errorDetail = errorDetail;
+    }
+}
