@@ -190,6 +190,9 @@ public class ApiClient {
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                // A body that failed part-way (e.g. a picked file gone) leaves its connection
+                // pooled with the request half sent: close the idle ones.
+                client.connectionPool().evictAll();
                 deliver(subscriber, () -> subscriber.onError(e));
             }
 

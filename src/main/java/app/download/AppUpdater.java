@@ -81,6 +81,7 @@ public class AppUpdater {
         // 设置下载路径、文件名等
         String destDir = PathUtil.getDownloadDir();
         String fileName = String.valueOf(getVersionCode()) + ".apk";
+        new File(destDir, fileName).delete(); // a leftover APK would skip the download and keep the dialog up
 
         // 下载 apk
         AppDownloadCallback callback = new AppDownloadCallback(activity, destDir, fileName);

@@ -34,6 +34,7 @@ public class DownloadManager {
         builder.connectTimeout(10 * 60, TimeUnit.SECONDS);
         builder.readTimeout(10 * 60, TimeUnit.SECONDS);
         builder.writeTimeout(10 * 60, TimeUnit.SECONDS);
+        client = builder.build();
 
         mainHandler = new Handler(Looper.myLooper());
     }

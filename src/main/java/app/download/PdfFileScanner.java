@@ -58,15 +58,15 @@ public class PdfFileScanner {
      */
     public void startScan() {
         scanFinished = false;
+        pdfFiles = new ArrayList<>();
+        //创建指定线程数目的线程池, 用来寻找文件
+        executor = Executors.newFixedThreadPool(Runtime.getRuntime().availableProcessors());
 
         String path = Environment.getExternalStorageDirectory().getAbsolutePath();
 
         final File dir = new File(path);
         scanThread = new Thread(() -> scanDirectory(dir));
         scanThread.start();
-
-        //创建指定线程数目的线程池, 用来寻找文件
-        executor = Executors.newFixedThreadPool(Runtime.getRuntime().availableProcessors());
     }
 
     /**
@@ -159,7 +159,7 @@ public class PdfFileScanner {
             try {
                 TimeUnit.SECONDS.sleep(1);
             } catch (InterruptedException e) {
-                e.printStackTrace();
+                return;
             }
         }
     }

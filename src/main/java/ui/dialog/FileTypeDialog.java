@@ -56,6 +56,7 @@ public class FileTypeDialog  extends Dialog {
     public final void initView() {
         // 初始化类型id列表
         checkedIds = new ArrayList<>();
+        checkedIds.add(R.id.file_type_all);
         checkedIds.add(R.id.file_type_excel);
         checkedIds.add(R.id.file_type_ppt);
         checkedIds.add(R.id.file_type_word);

@@ -1,6 +1,7 @@
 package app.ui.adapter;
 
 import android.content.Context;
+import android.content.Intent;
 import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
 import android.view.View;
@@ -10,6 +11,7 @@ import android.widget.TextView;
 import com.beltavan.pdfconvert.MyApplication;
 import com.beltavan.pdfconvert.R;
 import com.beltavan.pdfconvert.entity.PDFFileInfo;
+import com.beltavan.pdfconvert.ui.activity.PreviewActivity;
 import com.beltavan.pdfconvert.ui.component.SwipeListLayout;
 import com.beltavan.pdfconvert.ui.dialog.CommonDialog;
 import com.beltavan.pdfconvert.ui.dialog.ShareDialog;
@@ -75,6 +77,7 @@ public class PdfFileAdapter extends BaseViewAdapter<PDFFileInfo> {
         tvConvertStatus.setVisibility(View.GONE);
         tvDownload.setVisibility(View.GONE);
         tvShare.setVisibility(View.GONE);
+        tvFileName.setOnClickListener(null);
 
         tvDateStatus.setText("转换状态："+ item.getStatusStr());
         //文件状态
@@ -88,6 +91,9 @@ public class PdfFileAdapter extends BaseViewAdapter<PDFFileInfo> {
                 tvDateStatus.setText(FormatUtils.formatFileDate(fileDownload) + "  " + FormatUtils.formatFileSize(fileDownload.length()));
                 tvDownload.setVisibility(View.GONE);
                 tvShare.setVisibility(View.VISIBLE);
+                // A tap on a downloaded file's name shows it.
+                tvFileName.setOnClickListener(v -> context.startActivity(new Intent(context, PreviewActivity.class)
+                        .putExtra("TYPE", item.getName()).putExtra("CONTENT", fileDownload.getAbsolutePath())));
                 tvShare.setOnClickListener(v->{
                     // Created on first use and reused for later taps.
                     if (shareDialog == null){

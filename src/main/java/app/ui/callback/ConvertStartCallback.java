@@ -38,9 +38,15 @@ public class ConvertStartCallback extends ResultSubscriber<BaseBean> {
     public void showError(String message) {
         super.showError(message);
         // A failed start still advances the success count, so the total can be reached, and marks
-        // the file 3.
+        // the file 3, or every listed file for the merge (a null file).
         AddFileActivity.nextSuccessCount(activity);
-        fileInfo.setStatus(3);
+        if (fileInfo == null) {
+            for (PDFFileInfo pdfFileInfo : AddFileActivity.getFileList(activity)) {
+                pdfFileInfo.setStatus(3);
+            }
+        } else {
+            fileInfo.setStatus(3);
+        }
         AddFileActivity.getAdapter(activity).notifyDataSetChanged();
     }
 }

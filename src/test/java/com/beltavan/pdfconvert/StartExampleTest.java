@@ -7,6 +7,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,6 +24,11 @@ import java.util.List;
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartExampleTest {
+
+    @Before
+    public void freshStart() {
+        TestSupport.freshStart();
+    }
 
     @Test
     public void startsOnTheSignInScreenWithThePrivacyDialog() throws Exception {

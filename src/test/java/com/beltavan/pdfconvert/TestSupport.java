@@ -4,6 +4,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -12,11 +13,17 @@ import com.beltavan.pdfconvert.entity.LoginBean;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
+import org.greenrobot.eventbus.EventBus;
+
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import app.download.PdfFileScanner;
 import app.download.Preferences;
+import butterknife.internal.DebouncingOnClickListener;
 import backend.BackendServer;
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
@@ -26,6 +33,30 @@ import okhttp3.Request;
 public final class TestSupport {
 
     public static final int PORT = 8765;
+
+    /**
+     * What a new app process gives each test, where Robolectric keeps one class loader: ButterKnife's
+     * click switch on (a click turns it off until a task of the last test's looper, which is dropped),
+     * an event bus without the last test's screens, no scan results, and FileProvider's roots read anew
+     * (each test has its own storage folder).
+     */
+    public static void freshStart() {
+        try {
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+            Field bus = EventBus.class.getDeclaredField("defaultInstance");
+            bus.setAccessible(true);
+            bus.set(null, null);
+            Field roots = FileProvider.class.getDeclaredField("sCache");
+            roots.setAccessible(true);
+            ((Map<?, ?>) roots.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        PdfFileScanner.pdfFiles = new ArrayList<>();
+        PdfFileScanner.scanFinished = false;
+    }
 
     public static void startServer() {
         BackendServer.start(PORT);
