@@ -45,7 +45,10 @@ public class FileTypeDialog  extends Dialog {
 
     @Override
     public void show() {
-        // Marks the selected type again each time the dialog opens.
+        // Marks the selected type, and only it, each time the dialog opens.
+        for (int id : checkedIds) {
+            ((RadioButton) findViewById(id)).setCompoundDrawables(null, null, null, null);
+        }
         RadioButton btn = findViewById(checkedIds.get(selectedIndex));
 
         btn.setCompoundDrawables(null, null ,checkedDrawable, null);

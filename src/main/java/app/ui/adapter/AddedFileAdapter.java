@@ -32,9 +32,10 @@ public class AddedFileAdapter extends BaseViewAdapter<PDFFileInfo> {
             if (datas.size() > 0) {
                 datas.remove(position);
             }
-            // After the last row is removed, the switcher goes from rv_file back to the empty state.
+            // After the last row is removed, the switcher advances only when its current view is
+            // not rv_file.
             if (datas.size() == 0) {
-                if (((AddFileActivity) context).vs.getCurrentView().getId() == R.id.rv_file) {
+                if (((AddFileActivity) context).vs.getCurrentView().getId() != R.id.rv_file) {
                     ((AddFileActivity) context).vs.showNext();
                 }
             }

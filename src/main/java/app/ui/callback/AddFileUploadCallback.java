@@ -4,6 +4,7 @@ import com.beltavan.pdfconvert.entity.BaseBean;
 import com.beltavan.pdfconvert.entity.FileUploadBean;
 import com.beltavan.pdfconvert.entity.PDFFileInfo;
 import com.beltavan.pdfconvert.ui.activity.AddFileActivity;
+import com.beltavan.pdfconvert.ui.dialog.ShowVipRecDialog;
 
 import app.api.ResultSubscriber;
 import app.download.ToastHelper;
@@ -45,7 +46,7 @@ public class AddFileUploadCallback extends ResultSubscriber<BaseBean<FileUploadB
                 pdfFileInfo.setStatus(-1);
             }
             ToastHelper.showToast(activity, "转换次数不足");
-            new com.beltavan.pdfconvert.ui.dialog.ShowVipRecDialog(activity).show();
+            new ShowVipRecDialog(activity).show();
         } else {
             for (PDFFileInfo pdfFileInfo : AddFileActivity.getFileList(activity)) {
                 pdfFileInfo.setStatus(-1);

@@ -3,6 +3,7 @@ package app.ui.callback;
 import com.beltavan.pdfconvert.entity.BaseBean;
 import com.beltavan.pdfconvert.entity.PDFFileInfo;
 import com.beltavan.pdfconvert.ui.activity.AddFileActivity;
+import com.beltavan.pdfconvert.ui.dialog.ShowVipRecDialog;
 
 import app.api.ResultSubscriber;
 import app.download.ToastHelper;
@@ -43,7 +44,10 @@ public class SingleFileUploadCallback extends ResultSubscriber<BaseBean> {
         } else if (fileUploadBean.getStatus() == 1) {
             fileInfo.setStatus(-1);
             ToastHelper.showToast(activity, "转换次数不足");
-            new com.beltavan.pdfconvert.ui.dialog.ShowVipRecDialog(activity).show();
+            if (AddFileActivity.getVipRecDialog(activity) == null) {
+                AddFileActivity.setVipRecDialog(activity, new ShowVipRecDialog(activity));
+                AddFileActivity.getVipRecDialog(activity).show();
+            }
         } else {
             fileInfo.setStatus(-1);
             ToastHelper.showToast(activity, "上传失败");

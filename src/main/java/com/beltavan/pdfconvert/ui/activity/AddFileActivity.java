@@ -18,6 +18,7 @@ import com.beltavan.pdfconvert.entity.PDFFileInfo;
 import com.beltavan.pdfconvert.entity.PdfConvertBean;
 import com.beltavan.pdfconvert.ui.base.BaseActivity;
 import com.beltavan.pdfconvert.ui.component.CommonTitleBar;
+import com.beltavan.pdfconvert.ui.dialog.ShowVipRecDialog;
 
 import app.api.ApiClient;
 import app.download.FormatUtils;
@@ -57,6 +58,8 @@ public class AddFileActivity extends BaseActivity {
 
     public Handler handler = new Handler();
     public FileConvertDialog loadingTask;
+    // The VIP offer of the current round: one, however many uploads are refused.
+    public ShowVipRecDialog vipRecDialog;
     /**
      * The key of the merge upload; single uploads keep their key on each file.
      */
@@ -101,6 +104,14 @@ public class AddFileActivity extends BaseActivity {
 
     public static void setLoadingTask(AddFileActivity activity, FileConvertDialog loadingTask) {
         activity.loadingTask = loadingTask;
+    }
+
+    public static ShowVipRecDialog getVipRecDialog(AddFileActivity activity) {
+        return activity.vipRecDialog;
+    }
+
+    public static void setVipRecDialog(AddFileActivity activity, ShowVipRecDialog vipRecDialog) {
+        activity.vipRecDialog = vipRecDialog;
     }
 
     public static Handler getHandler(AddFileActivity activity) {
@@ -209,7 +220,7 @@ public class AddFileActivity extends BaseActivity {
         }
         adapter.notifyDataSetChanged();
         // The list shows when there are files, the empty state when there are none.
-        boolean listShown = vs.getCurrentView().getId() == R.id.rv_file;
+        boolean listShown = vs.getCurrentView().getId() != R.id.ll_empty;
         if (listShown == fileList.isEmpty()) {
             vs.showNext();
         }
@@ -227,6 +238,7 @@ public class AddFileActivity extends BaseActivity {
         processedCount = 0;
         successCount = 0;
         uploadedCount = 0;
+        vipRecDialog = null;
         LoadingSpinnerDialog dialog = new LoadingSpinnerDialog(this, "上传文件中");
         dialog.show();
         if (Constants.PDF_MERGE.equals(convertBean.getConvertType())) {

@@ -291,6 +291,8 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
         } else {
             llManager.setVisibility(View.GONE);
             llMainTab.setVisibility(View.VISIBLE);
+            btnSelectAll.setTag(false);
+            btnSelectAll.setText("全选");
         }
     }
 
