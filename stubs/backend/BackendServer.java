@@ -4,12 +4,20 @@ package backend;
  * Stands in for the app's backend, which can't be had here: accounts, converted-file records,
  * uploads and conversion jobs, member packages and pay orders, help, feedback and the latest app
  * version; and for the two outside endpoints the sign-in calls (WeChat OAuth, the QQ profile).
- * Everything is kept in memory. The starting data (conversion allowance, SMS daily limit, page
- * size, packages and their notice lines, help, latest version, WeChat pay ids) is data.json beside
- * this file.
+ * Everything is kept in memory. The starting data (SMS daily limit, page size, packages and
+ * their notice lines, help, latest version, WeChat pay ids) is data.json beside this file. Every
+ * account starts with no conversions: only a test's own call (setAllowance) gives it some.
  *
- * It converts nothing: a finished job's output is the uploaded bytes (a batch's files one after
- * another) under the target extension.
+ * PDFBox does the PDF work, each upload of a batch kept as a file of its own:
+ *   pdfmerge        the batch's PDFs merged in upload order into one
+ *   pdf2txt         the text, as UTF-8
+ *   pdf2img         every page rendered, one under another, into one JPEG
+ *   img2pdf         the image as one page
+ *   pdfcompression  the PDF saved again with PDFBox's compression
+ *   pdfdecrypt      the PDF with its security removed
+ * An input that PDFBox can't read ends the job with status 3. The other types (Word, Excel, PPT,
+ * CAD, txt2pdf, split, extract, encryption: the app sends no pages or password for these) convert
+ * nothing: their output is the uploaded bytes under the target extension.
  *
  * Requests: form fields (POST, urlencoded or multipart) or query parameters. Answers are JSON
  * {"status":..,"msg":"..","data":..}: status 0 refused (msg says why), 1 done, unless said below.
@@ -31,7 +39,7 @@ package backend;
  *                       1 "转换次数不足" when the allowance is used up | 3 "上传失败" without a file
  *   POST convert/start  (ukey) file_key, type (pdf2word .. pdfencryption) -> a record, job status 0
  *   POST convert/result (ukey) file_key -> data {status, file_key}: each poll moves the job on,
- *                       1 converting, then 2 done
+ *                       1 converting, then 2 done or 3 failed
  *   GET  file/download  id -> a finished record's output bytes
  *   POST vip/packages   -> data [package {pid, pack_name, price}], notice [lines]
  *   POST pay/alipay     (ukey) pid -> data {sign: the Alipay order string (unsigned)}
@@ -46,15 +54,14 @@ package backend;
  *                       openid, scope, unionid}; the code stands for the WeChat user (same code,
  *                       same openid); errors {errcode, errmsg}
  *   GET  sns/userinfo   access_token, openid -> {openid, nickname, unionid, headimgurl}
- *   GET  qq/user_info   access_token, openid -> QQ style {ret: 0, msg, nickname, figureurl_qq_1,
+ *   GET  qq/user_info   access_token, openid -> {ret: 0 (1 refused), msg, nickname, figureurl_qq_1,
  *                       figureurl_qq_2}
  *
- * Tests start it with BackendServer.start(8765) (once per JVM; later calls, from any Robolectric
- * sandbox, find it running) and reach it through the static accessors at the bottom, which work
- * from any class loader. Alone (it needs only Gson), from the project root:
- *   GSON=~/.m2/repository/com/google/code/gson/gson/2.8.5/gson-2.8.5.jar
- *   javac -cp $GSON -d /tmp/backend stubs/backend/BackendServer.java
- *   java -cp $GSON:/tmp/backend backend.BackendServer [port]      (port 8765 if none)
+ * Tests start it on the port of the app's server_url (once per JVM; later calls, from any
+ * Robolectric sandbox, find it running) and reach it through the static accessors at the bottom,
+ * which work from any class loader. It is built with the tests, so PDFBox stays out of the app.
+ * Alone (it needs Gson and PDFBox), from the project root, as the README says:
+ *   java -cp $CP:/tmp/backend backend.BackendServer [port]      (port 8765 if none)
  */
 
 import com.google.gson.Gson;
@@ -65,6 +72,19 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import org.apache.pdfbox.Loader;
+import org.apache.pdfbox.multipdf.PDFMergerUtility;
+import org.apache.pdfbox.pdfwriter.compress.CompressParameters;
+import org.apache.pdfbox.pdmodel.PDDocument;
+import org.apache.pdfbox.pdmodel.PDPage;
+import org.apache.pdfbox.pdmodel.PDPageContentStream;
+import org.apache.pdfbox.pdmodel.common.PDRectangle;
+import org.apache.pdfbox.pdmodel.graphics.image.PDImageXObject;
+import org.apache.pdfbox.rendering.PDFRenderer;
+import org.apache.pdfbox.text.PDFTextStripper;
+
+import java.awt.Color;
+import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -153,7 +173,7 @@ public class BackendServer {
     }
 
     final JsonObject data;
-    int allowance;
+    int allowance;                                          // conversions each account may make: 0 until setAllowance
     final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
     final Random random = new Random();
     final Map<String, User> accounts = new HashMap<>();     // "phone:..", "qq:..", "wx:.." -> user
@@ -161,7 +181,7 @@ public class BackendServer {
     final Map<String, String[]> smsSent = new HashMap<>();  // mid -> {phone, code}
     final Map<String, String> lastCodes = new HashMap<>();  // phone -> last code
     final Map<String, Integer> smsCount = new HashMap<>();  // phone + date -> codes sent that day
-    final Map<String, Upload> uploads = new HashMap<>();    // file_key -> upload
+    final Map<String, List<Upload>> uploads = new HashMap<>(); // file_key -> the batch's files
     final List<Record> records = new ArrayList<>();
     final Map<String, String> wxTokens = new HashMap<>();   // access_token -> openid
     final List<String> feedbacks = new ArrayList<>();
@@ -171,7 +191,6 @@ public class BackendServer {
 
     BackendServer(JsonObject data) {
         this.data = data;
-        this.allowance = data.get("allowance").getAsInt();
     }
 
     // ---- requests ----
@@ -392,16 +411,11 @@ public class BackendServer {
             m.put("msg", "上传失败");
             state.put("status", 3);
         } else {
-            Upload batch = new Upload();
-            batch.owner = user.ukey;
-            batch.name = files.get(0).name.replaceFirst("\\.[^.]*$", "");
-            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
             for (Upload f : files) {
-                bytes.write(f.bytes);
+                f.owner = user.ukey;
             }
-            batch.bytes = bytes.toByteArray();
             String key = UUID.randomUUID().toString().replace("-", "");
-            uploads.put(key, batch);
+            uploads.put(key, files);
             user.used++;
             m.put("status", 2);
             m.put("msg", "上传成功");
@@ -414,8 +428,8 @@ public class BackendServer {
     }
 
     Object convertStart(User user, String fileKey, String type) {
-        Upload up = uploads.get(fileKey);
-        if (up == null || !up.owner.equals(user.ukey)) {
+        List<Upload> up = uploads.get(fileKey);
+        if (up == null || !up.get(0).owner.equals(user.ukey)) {
             return refuse("文件不存在");
         }
         if (!OUTPUT_EXT.containsKey(type)) {
@@ -427,10 +441,10 @@ public class BackendServer {
         Record r = new Record();
         r.id = String.valueOf(nextRecordId++);
         r.owner = user.ukey;
-        r.name = up.name;
+        r.name = up.get(0).name.replaceFirst("\\.[^.]*$", "");
         r.outputExt = OUTPUT_EXT.get(type);
         r.fileKey = fileKey;
-        r.output = up.bytes;
+        r.output = convert(type, up);
         records.add(r);
         return ok(null);
     }
@@ -440,8 +454,10 @@ public class BackendServer {
         if (r == null) {
             return refuse("没有此转换任务");
         }
-        if (r.status < 2) {
-            r.status++;
+        if (r.status == 0) {
+            r.status = 1;
+        } else if (r.status == 1) {
+            r.status = r.output == null ? 3 : 2;
         }
         Map<String, Object> state = new LinkedHashMap<>();
         state.put("status", r.status);
@@ -491,8 +507,8 @@ public class BackendServer {
     Object wxAccessToken(String code) {
         Map<String, Object> m = new LinkedHashMap<>();
         if (empty(code)) {
-            m.put("errcode", 41008);
-            m.put("errmsg", "missing code");
+            m.put("errcode", 1);
+            m.put("errmsg", "缺少code");
             return m;
         }
         String token = UUID.randomUUID().toString().replace("-", "");
@@ -509,8 +525,8 @@ public class BackendServer {
     Object wxUserInfo(String token, String openid, String base) {
         Map<String, Object> m = new LinkedHashMap<>();
         if (empty(openid) || !openid.equals(wxTokens.get(token))) {
-            m.put("errcode", 40001);
-            m.put("errmsg", "invalid access_token");
+            m.put("errcode", 1);
+            m.put("errmsg", "access_token无效");
             return m;
         }
         m.put("openid", openid);
@@ -523,7 +539,7 @@ public class BackendServer {
     Object qqUserInfo(String token, String openid, String base) {
         Map<String, Object> m = new LinkedHashMap<>();
         if (empty(token) || empty(openid)) {
-            m.put("ret", 100030);
+            m.put("ret", 1);
             m.put("msg", "缺少 access_token 或 openid");
             return m;
         }
@@ -533,6 +549,103 @@ public class BackendServer {
         m.put("figureurl_qq_1", base + "img/qq40_" + openid + ".png");
         m.put("figureurl_qq_2", base + "img/qq100_" + openid + ".png");
         return m;
+    }
+
+    /**
+     * A job's output: PDFBox's work for the PDF types, else the uploaded bytes; null when PDFBox
+     * can't read the input.
+     */
+    static byte[] convert(String type, List<Upload> files) {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] first = files.get(0).bytes;
+        try {
+            switch (type) {
+                case "pdfmerge":
+                    merge(files, out);
+                    break;
+                case "pdf2txt":
+                    try (PDDocument in = Loader.loadPDF(first)) {
+                        out.write(new PDFTextStripper().getText(in).getBytes(StandardCharsets.UTF_8));
+                    }
+                    break;
+                case "pdf2img":
+                    try (PDDocument in = Loader.loadPDF(first)) {
+                        ImageIO.write(pagesOneUnderAnother(in), "jpg", out);
+                    }
+                    break;
+                case "img2pdf":
+                    try (PDDocument doc = new PDDocument()) {
+                        PDImageXObject image = PDImageXObject.createFromByteArray(doc, first, files.get(0).name);
+                        PDPage page = new PDPage(new PDRectangle(image.getWidth(), image.getHeight()));
+                        doc.addPage(page);
+                        try (PDPageContentStream content = new PDPageContentStream(doc, page)) {
+                            content.drawImage(image, 0, 0);
+                        }
+                        doc.save(out);
+                    }
+                    break;
+                case "pdfcompression":
+                    try (PDDocument in = Loader.loadPDF(first)) {
+                        in.save(out, CompressParameters.DEFAULT_COMPRESSION);
+                    }
+                    break;
+                case "pdfdecrypt":
+                    try (PDDocument in = Loader.loadPDF(first)) {
+                        in.setAllSecurityToBeRemoved(true);
+                        in.save(out);
+                    }
+                    break;
+                default:
+                    for (Upload f : files) {
+                        out.write(f.bytes);
+                    }
+            }
+            return out.toByteArray();
+        } catch (IOException | RuntimeException e) {
+            return null;
+        }
+    }
+
+    /** The batch's PDFs in upload order; each stays open until the merged one is saved. */
+    static void merge(List<Upload> files, OutputStream out) throws IOException {
+        List<PDDocument> inputs = new ArrayList<>();
+        try (PDDocument merged = new PDDocument()) {
+            PDFMergerUtility merger = new PDFMergerUtility();
+            for (Upload f : files) {
+                PDDocument in = Loader.loadPDF(f.bytes);
+                inputs.add(in);
+                merger.appendDocument(merged, in);
+            }
+            merged.save(out);
+        } finally {
+            for (PDDocument in : inputs) {
+                in.close();
+            }
+        }
+    }
+
+    static BufferedImage pagesOneUnderAnother(PDDocument doc) throws IOException {
+        PDFRenderer renderer = new PDFRenderer(doc);
+        List<BufferedImage> pages = new ArrayList<>();
+        int width = 0;
+        int height = 0;
+        for (int i = 0; i < doc.getNumberOfPages(); i++) {
+            BufferedImage page = renderer.renderImage(i);
+            pages.add(page);
+            width = Math.max(width, page.getWidth());
+            height += page.getHeight();
+        }
+        BufferedImage all = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = all.createGraphics();
+        g.setColor(Color.WHITE);
+        g.fillRect(0, 0, width, height);
+        int y = 0;
+        for (BufferedImage page : pages) {
+            g.drawImage(page, 0, y, null);
+            y += page.getHeight();
+        }
+        g.dispose();
+        return all;
     }
 
     Record find(String id) {
@@ -722,7 +835,7 @@ public class BackendServer {
         return (String) control("smsCode", phone);
     }
 
-    /** Conversions each user may make (data.json "allowance"); uploads past it answer status 1. */
+    /** Conversions each user may make (0 at the start); uploads past it answer status 1. */
     public static void setAllowance(int allowance) {
         control("allowance", allowance);
     }

@@ -1,7 +1,6 @@
-// Stand-in for the QQ SDK's com.tencent.connect.UserInfo (the QQ SDK is not served). It fetches
-// the signed-in user's QQ profile from the server the app is set to (the string resource
-// server_url): GET {server_url}qq/user_info?access_token=..&openid=.. answering QQ's JSON
-// {"ret":0,"nickname":..,"figureurl_qq_2":..}.
+// Stand-in for the QQ SDK (not served): fetches the signed-in user's QQ profile from the server
+// the app is set to (the string resource server_url): GET {server_url}qq/user_info?access_token=..
+// &openid=.. answering the JSON that QQInfoBean reads {"ret":0,"nickname":..,"figureurl_qq_2":..}.
 package com.tencent.connect;
 
 import android.content.Context;
@@ -41,7 +40,6 @@ public class UserInfo {
         int urlId = context.getResources().getIdentifier("server_url", "string", context.getPackageName());
         String serverUrl = context.getString(urlId);
         new Thread(() -> {
-            String body = null;
             try {
                 URL url = new URL(serverUrl + "qq/user_info?access_token="
                         + URLEncoder.encode(token.getAccessToken(), "UTF-8")
@@ -51,17 +49,13 @@ public class UserInfo {
                     if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
                         throw new IOException("HTTP " + connection.getResponseCode());
                     }
-                    body = read(connection.getInputStream());
+                    JSONObject json = new JSONObject(read(connection.getInputStream()));
+                    mainHandler.post(() -> listener.onComplete(json));
                 } finally {
                     connection.disconnect();
                 }
-                JSONObject json = new JSONObject(body);
-                mainHandler.post(() -> listener.onComplete(json));
-            } catch (IOException e) {
-                mainHandler.post(() -> listener.onError(new UiError(-2, "网络连接异常", e.toString())));
-            } catch (JSONException e) {
-                String detail = body;
-                mainHandler.post(() -> listener.onError(new UiError(-4, "服务器返回数据格式有误!", detail)));
+            } catch (IOException | JSONException e) {
+                mainHandler.post(() -> listener.onError(new UiError(String.valueOf(e))));
             }
         }).start();
     }

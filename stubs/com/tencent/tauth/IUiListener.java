@@ -1,5 +1,4 @@
-// Stand-in for the QQ SDK's com.tencent.tauth.IUiListener (the QQ SDK is not served): the
-// listener of a QQ call's outcome.
+// Stand-in for the QQ SDK (not served): the listener of a QQ call's outcome.
 package com.tencent.tauth;
 
 public interface IUiListener {

@@ -1,15 +1,10 @@
-// Stand-in for the QQ SDK's com.tencent.tauth.UiError (the QQ SDK is not served): a failed QQ
-// call's code, message and detail.
+// Stand-in for the QQ SDK (not served): what a failed call tells its listener's onError.
 package com.tencent.tauth;
 
 public class UiError {
-    public int errorCode;
-    public String errorMessage;
     public String errorDetail;
 
-    public UiError(int errorCode, String errorMessage, String errorDetail) {
-        this.errorCode = errorCode;
-        this.errorMessage = errorMessage;
+    public UiError(String errorDetail) {
         this.errorDetail = errorDetail;
     }
 }

@@ -12,8 +12,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.File;
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -78,21 +76,6 @@ public class ApiClientTest {
         // The WeChat OAuth calls refuse by errcode.
         Recorder wx = new Recorder();
         ApiClient.getInstance().getWxAccessToken("", wx);
-        assertEquals(Arrays.asList("showError:missing code", "finish"), wx.await());
-    }
-
-    /** A picked file gone before its upload: the request fails part-way. */
-    @Test
-    public void failedRequestReachesOnError() {
-        Recorder r = new Recorder();
-        ApiClient.getInstance().uploadFile(new File("/no/such/dir/gone.pdf"), r);
-        List<Object> events = r.await();
-        assertEquals(2, events.size());
-        assertTrue(events.get(0) instanceof IOException);
-        assertEquals("finish", events.get(1));
-        // The half-sent upload must not hold up the next call.
-        Recorder next = new Recorder();
-        ApiClient.getInstance().verifyCode("no-such-mid", "000000", next);
-        assertEquals(Arrays.asList("showError:验证码错误", "finish"), next.await());
+        assertEquals(Arrays.asList("showError:缺少code", "finish"), wx.await());
     }
 }

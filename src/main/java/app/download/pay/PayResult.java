@@ -8,16 +8,12 @@ import android.text.TextUtils;
  */
 public class PayResult {
     public String resultStatus;
-    public String result;
-    public String memo;
 
     public PayResult(String rawResult) {
         if (TextUtils.isEmpty(rawResult)) {
             return;
         }
         resultStatus = getValue(rawResult, "resultStatus");
-        result = getValue(rawResult, "result");
-        memo = getValue(rawResult, "memo");
     }
 
     /**

@@ -13,9 +13,18 @@ import com.beltavan.pdfconvert.entity.LoginBean;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
+import org.apache.pdfbox.pdmodel.PDDocument;
+import org.apache.pdfbox.pdmodel.PDPage;
+import org.apache.pdfbox.pdmodel.PDPageContentStream;
+import org.apache.pdfbox.pdmodel.font.PDType1Font;
+import org.apache.pdfbox.pdmodel.font.Standard14Fonts;
 import org.greenrobot.eventbus.EventBus;
+import org.robolectric.RuntimeEnvironment;
 
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.net.URI;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -29,15 +38,13 @@ import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
-/** Shared test steps: the stand-in server, waiting for its answers, a signed-in user. */
+/** Shared test steps: the stand-in server, waiting for its answers, a signed-in user, a PDF. */
 public final class TestSupport {
-
-    public static final int PORT = 8765;
 
     /**
      * What a new app process gives each test, where Robolectric keeps one class loader: ButterKnife's
      * click switch on (a click turns it off until a task of the last test's looper, which is dropped),
-     * an event bus without the last test's screens, no scan results, and FileProvider's roots read anew
+     * an event bus without the last test's screens, no scan results and FileProvider's roots read anew
      * (each test has its own storage folder).
      */
     public static void freshStart() {
@@ -58,8 +65,13 @@ public final class TestSupport {
         PdfFileScanner.scanFinished = false;
     }
 
+    /** The app's own setting for its server (the string resource server_url). */
+    public static String baseUrl() {
+        return RuntimeEnvironment.getApplication().getString(R.string.server_url);
+    }
+
     public static void startServer() {
-        BackendServer.start(PORT);
+        BackendServer.start(URI.create(baseUrl()).getPort());
     }
 
     /** Runs the main looper until the condition holds; server answers are posted to it from OkHttp's threads. */
@@ -86,7 +98,7 @@ public final class TestSupport {
         startServer();
         try {
             OkHttpClient client = new OkHttpClient();
-            String base = "http://127.0.0.1:" + PORT + "/";
+            String base = baseUrl();
             JsonObject sent = post(client, base + "sms/send", new FormBody.Builder().add("phone", phone).build());
             String mid = sent.getAsJsonObject("data").get("mid").getAsString();
             JsonObject login = post(client, base + "sms/login", new FormBody.Builder().add("mid", mid)
@@ -100,9 +112,29 @@ public final class TestSupport {
         }
     }
 
-    static JsonObject post(OkHttpClient client, String url, FormBody body) throws Exception {
+    public static JsonObject post(OkHttpClient client, String url, FormBody body) throws Exception {
         Request request = new Request.Builder().url(url).post(body).build();
         return new Gson().fromJson(client.newCall(request).execute().body().string(), JsonObject.class);
+    }
+
+    /** A PDF with one page for each text, as a PDF writer makes it. */
+    public static byte[] pdf(String... pages) throws IOException {
+        try (PDDocument doc = new PDDocument()) {
+            for (String text : pages) {
+                PDPage page = new PDPage();
+                doc.addPage(page);
+                try (PDPageContentStream content = new PDPageContentStream(doc, page)) {
+                    content.beginText();
+                    content.setFont(new PDType1Font(Standard14Fonts.FontName.HELVETICA), 14);
+                    content.newLineAtOffset(72, 700);
+                    content.showText(text);
+                    content.endText();
+                }
+            }
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            doc.save(out);
+            return out.toByteArray();
+        }
     }
 
     /** Every text a view tree shows, in order. */

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,7 +20,11 @@ import com.beltavan.pdfconvert.TestSupport;
 import com.beltavan.pdfconvert.entity.PDFFileInfo;
 import com.beltavan.pdfconvert.ui.dialog.ShowVipRecDialog;
 import com.beltavan.pdfconvert.ui.fragment.PdfConvertFragment;
+import com.google.gson.JsonObject;
 
+import org.apache.pdfbox.Loader;
+import org.apache.pdfbox.pdmodel.PDDocument;
+import org.apache.pdfbox.text.PDFTextStripper;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Before;
@@ -34,12 +39,17 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.stream.Collectors;
 
 import app.download.EventBusHelper;
 import app.download.FormatUtils;
 import backend.BackendServer;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 import ui.dialog.LoadingSpinnerDialog;
 
 /** Choosing files, uploading them and following their conversion on AddFileActivity. */
@@ -68,11 +78,20 @@ public class AddFileActivityTest {
         EventBusHelper.unregister(events);
     }
 
+    /** The newest conversion's output, fetched by the address the files tab downloads from. */
+    static byte[] newestOutput(String ukey) throws Exception {
+        OkHttpClient http = new OkHttpClient();
+        JsonObject list = TestSupport.post(http, TestSupport.baseUrl() + "file/list", new FormBody.Builder().add("ukey", ukey).build());
+        String url = list.getAsJsonArray("data").get(0).getAsJsonObject().get("output_file").getAsString();
+        return http.newCall(new Request.Builder().url(url).build()).execute().body().bytes();
+    }
+
     @Test
-    public void convertsOneFileThenOpensTheFilesTab() throws Exception {
-        TestSupport.signIn("13900070001");
-        AddFileActivity activity = withFiles(chosen(PdfConvertFragment.TYPE_PDF, 0), file("one.pdf"));
-        assertEquals(R.id.rv_file, activity.vs.getCurrentView().getId());
+    public void convertsOnePdfToItsTextThenOpensTheFilesTab() throws Exception {
+        String ukey = TestSupport.signIn("13900070001").getUkey();
+        BackendServer.setAllowance(100);
+        AddFileActivity activity = withFiles(chosen(PdfConvertFragment.TYPE_PDF, 4), file("one.pdf"));
+        assertSame(activity.rvFile.getParent(), activity.vs.getCurrentView());
         assertTrue(TestSupport.texts(row(activity, 0)).contains("one.pdf"));
 
         click(activity.findViewById(R.id.tv_start));
@@ -80,12 +99,15 @@ public class AddFileActivityTest {
         assertEquals("转换完成", activity.fileList.get(0).getStatusStr());
         assertFalse(activity.loadingTask.isShowing());
         assertTrue(events.types.contains(101));
+        assertEquals("content of one.pdf", new String(newestOutput(ukey), StandardCharsets.UTF_8).trim());
     }
 
     @Test
     public void mergesEveryFileAsOneJob() throws Exception {
-        TestSupport.signIn("13900070002");
-        AddFileActivity activity = withFiles(chosen(PdfConvertFragment.TYPE_TOOLS, 2), file("m1.pdf"), file("m2.pdf"));
+        String ukey = TestSupport.signIn("13900070002").getUkey();
+        BackendServer.setAllowance(100);
+        AddFileActivity activity = withFiles(chosen(PdfConvertFragment.TYPE_TOOLS, 2),
+                file("m1.pdf", "m1 page 1", "m1 page 2"), file("m2.pdf", "m2 page 1"));
 
         click(activity.findViewById(R.id.tv_start));
         waitUntil(activity::isFinishing);
@@ -95,6 +117,16 @@ public class AddFileActivityTest {
             assertEquals("转换完成", info.getStatusStr());
         }
         assertTrue(events.types.contains(101));
+        try (PDDocument merged = Loader.loadPDF(newestOutput(ukey))) {
+            List<String> pages = new ArrayList<>();
+            PDFTextStripper stripper = new PDFTextStripper();
+            for (int i = 1; i <= merged.getNumberOfPages(); i++) {
+                stripper.setStartPage(i);
+                stripper.setEndPage(i);
+                pages.add(stripper.getText(merged).trim());
+            }
+            assertEquals(Arrays.asList("m1 page 1", "m1 page 2", "m2 page 1"), pages);
+        }
     }
 
     @Test
@@ -102,35 +134,36 @@ public class AddFileActivityTest {
         AddFileActivity activity = withFiles(chosen(PdfConvertFragment.TYPE_PDF, 0), file("r1.pdf"), file("r2.pdf"));
 
         row(activity, 1).findViewById(R.id.iv_del).performClick();
-        assertEquals(R.id.rv_file, activity.vs.getCurrentView().getId());
+        assertSame(activity.rvFile.getParent(), activity.vs.getCurrentView());
         row(activity, 0).findViewById(R.id.iv_del).performClick();
         assertTrue(activity.fileList.isEmpty());
         assertEquals(R.id.ll_empty, activity.vs.getCurrentView().getId());
     }
 
     @Test
-    public void usedUpConversionsOfferMembership() throws Exception {
+    public void usedUpConversionsOfferMembershipOncePerStart() throws Exception {
         TestSupport.signIn("13900070004");
         BackendServer.setAllowance(0);
-        try {
-            AddFileActivity activity = withFiles(chosen(PdfConvertFragment.TYPE_PDF, 0), file("u.pdf"));
-            click(activity.findViewById(R.id.tv_start));
-            waitUntil(() -> ShadowDialog.getLatestDialog() instanceof ShowVipRecDialog);
-            assertEquals("上传失败", activity.fileList.get(0).getStatusStr());
+        AddFileActivity activity = withFiles(chosen(PdfConvertFragment.TYPE_PDF, 0), file("u1.pdf"), file("u2.pdf"));
+        click(activity.findViewById(R.id.tv_start));
+        waitUntil(() -> activity.processedCount == 2);
+        assertEquals("上传失败", activity.fileList.get(0).getStatusStr());
+        assertEquals("上传失败", activity.fileList.get(1).getStatusStr());
+        List<Dialog> offers = ShadowDialog.getShownDialogs().stream()
+                .filter(d -> d instanceof ShowVipRecDialog).collect(Collectors.toList());
+        assertEquals(1, offers.size());
 
-            Dialog offer = ShadowDialog.getLatestDialog();
-            click(offer.findViewById(R.id.btn_new_vip));
-            assertEquals(VipActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-            assertFalse(offer.isShowing());
-            assertFalse(activity.isFinishing());
-        } finally {
-            BackendServer.setAllowance(5); // data.json's allowance
-        }
+        Dialog offer = offers.get(0);
+        click(offer.findViewById(R.id.btn_new_vip));
+        assertEquals(VipActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertFalse(offer.isShowing());
+        assertFalse(activity.isFinishing());
     }
 
     @Test
     public void aVanishedFileFailsItsUploadAndTheOthersConvert() throws Exception {
         TestSupport.signIn("13900070005");
+        BackendServer.setAllowance(100);
         File gone = file("gone.pdf");
         AddFileActivity activity = withFiles(chosen(PdfConvertFragment.TYPE_PDF, 0), file("kept.pdf"), gone);
         assertTrue(gone.delete());
@@ -151,13 +184,18 @@ public class AddFileActivityTest {
     }
 
     @Test
-    public void refusedStartsMarkTheFilesFailed() throws Exception {
-        // The server knows no CAD conversion (its type key is empty).
+    public void refusedStartsAndUnreadableInputsMarkTheFilesFailed() throws Exception {
+        // The server knows no CAD conversion (its type key is empty); PDFBox reads no PDF in this file.
         TestSupport.signIn("13900070006");
-        AddFileActivity cad = withFiles(chosen(PdfConvertFragment.TYPE_TO_PDF, 5), file("plan.dwg"));
-        click(cad.findViewById(R.id.tv_start));
-        waitUntil(() -> cad.fileList.get(0).getStatus() == 3);
-        assertEquals("转换失败", TestSupport.texts(row(cad, 0)).get(1));
+        BackendServer.setAllowance(100);
+        File notPdf = file("plan.dwg");
+        Files.write(notPdf.toPath(), "not a PDF".getBytes(StandardCharsets.UTF_8));
+        for (Intent intent : new Intent[]{chosen(PdfConvertFragment.TYPE_TO_PDF, 5), chosen(PdfConvertFragment.TYPE_PDF, 4)}) {
+            AddFileActivity failed = withFiles(intent, notPdf);
+            click(failed.findViewById(R.id.tv_start));
+            waitUntil(() -> failed.fileList.get(0).getStatus() == 3);
+            assertEquals("转换失败", TestSupport.texts(row(failed, 0)).get(1));
+        }
 
         // Another account signs in while the merge uploads: its start of the batch is refused.
         TestSupport.signIn("13900070007");
@@ -193,10 +231,11 @@ public class AddFileActivityTest {
         return activity;
     }
 
-    static File file(String name) throws Exception {
+    /** A PDF in storage, its pages holding these texts, or "content of <name>" on one page. */
+    static File file(String name, String... pages) throws Exception {
         File file = new File(Environment.getExternalStorageDirectory(), name);
         file.getParentFile().mkdirs();
-        Files.write(file.toPath(), ("content of " + name).getBytes(StandardCharsets.UTF_8));
+        Files.write(file.toPath(), TestSupport.pdf(pages.length > 0 ? pages : new String[]{"content of " + name}));
         return file;
     }
 

@@ -150,7 +150,11 @@ public class LocalFilesTest {
 
     @Test
     public void stoppingTheServiceEndsTheScan() throws Exception {
-        layStorage();
+        File ext = layStorage();
+        // Enough in a subfolder that its scan is still running when the scan thread first waits.
+        for (int i = 0; i < 300; i++) {
+            lay(ext, "many/" + i + ".pdf", i);
+        }
         Events events = new Events();
         EventBus.getDefault().register(events);
         ServiceController<FileScanService> service = Robolectric.buildService(FileScanService.class).create();
@@ -209,6 +213,7 @@ public class LocalFilesTest {
         File inner = lay(download, "Books/a.pdf", 1000L);
         lay(download, "b.pdf", 1000L);
         lay(download, "c.docx", 1000L);
+        lay(download, ".hidden.pdf", 1000L);
         ServiceController<FileScanService> service = scanToEnd();
         Intent open = new Intent().putExtra("TYPE", 0).putParcelableArrayListExtra("LIST", new ArrayList<>());
         FileSearchActivity picker = Robolectric.buildActivity(FileSearchActivity.class, open).setup().get();

@@ -164,7 +164,7 @@ public class LoginActivityTest {
         phone = "13900000404";
         OkHttpClient client = new OkHttpClient();
         for (int i = 0; i < 5; i++) {
-            client.newCall(new Request.Builder().url("http://127.0.0.1:" + TestSupport.PORT + "/sms/send")
+            client.newCall(new Request.Builder().url(TestSupport.baseUrl() + "sms/send")
                     .post(new FormBody.Builder().add("phone", phone).build()).build()).execute().close();
         }
         activity.etLoginPhone.setText(phone);

@@ -7,8 +7,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
 
 import com.beltavan.pdfconvert.MyApplication;
@@ -31,6 +33,7 @@ import java.util.List;
 
 import app.download.Preferences;
 import app.ui.callback.WeChatLoginListener;
+import ui.dialog.ProgressDialogManager;
 
 /** Sign-in through the QQ app and the WeChat app, their answers given as the host gives them. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,20 +49,23 @@ public class LoginThirdPartyTest {
         activity = LoginActivityTest.launch();
     }
 
+    /** The QQ app, with the screen it starts on. */
     void installQq() {
         PackageInfo qq = new PackageInfo();
         qq.packageName = "com.tencent.mobileqq";
         shadowOf(activity.getPackageManager()).installPackage(qq);
-        shadowOf(activity.getPackageManager()).addActivityIfNotPresent(
-                new ComponentName("com.tencent.mobileqq", "com.tencent.open.agent.AgentActivity"));
+        ComponentName start = new ComponentName(qq.packageName, qq.packageName + ".Start");
+        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(activity.getPackageManager()).addActivityIfNotPresent(start);
+        shadowOf(activity.getPackageManager()).addIntentFilterForActivity(start, launcher);
     }
 
-    /** What QQ's authorisation page hands back. */
+    /** What the QQ app hands back to the request the screen started it for. */
     void qqAnswers(int resultCode, String json) {
         ShadowActivity.IntentForResult auth = shadowOf(activity).getNextStartedActivityForResult();
-        assertEquals(11101, auth.requestCode);
-        assertEquals("com.tencent.open.agent.AgentActivity", auth.intent.getComponent().getClassName());
-        activity.onActivityResult(11101, resultCode, new Intent().putExtra("key_response", json));
+        assertEquals("com.tencent.mobileqq", auth.intent.getComponent().getPackageName());
+        shadowOf(activity).receiveResult(auth.intent, resultCode, new Intent().putExtra("json", json));
     }
 
     @Test
@@ -78,14 +84,18 @@ public class LoginThirdPartyTest {
     }
 
     @Test
-    public void qqEmptyOrUnreadableAnswerIsRefused() {
+    public void qqEmptyUnreadableOrCancelledAnswerSignsNobodyIn() {
         installQq();
         LoginActivityTest.click(activity.findViewById(R.id.ll_qq_login));
         qqAnswers(Activity.RESULT_OK, "{}");
         assertEquals("登录失败", ShadowToast.getTextOfLatestToast());
-        LoginActivityTest.click(activity.findViewById(R.id.ll_qq_login));
-        qqAnswers(Activity.RESULT_OK, "not json");
-        assertEquals("not json", ShadowToast.getTextOfLatestToast());
+        for (int resultCode : new int[]{Activity.RESULT_OK, Activity.RESULT_CANCELED}) {
+            LoginActivityTest.click(activity.findViewById(R.id.ll_qq_login));
+            Dialog progress = ProgressDialogManager.getInstance().dialog;
+            assertTrue(progress.isShowing());
+            qqAnswers(resultCode, resultCode == Activity.RESULT_OK ? "not json" : null);
+            assertFalse(progress.isShowing());
+        }
         assertFalse(activity.isFinishing());
         assertFalse(Preferences.isLoggedIn());
     }

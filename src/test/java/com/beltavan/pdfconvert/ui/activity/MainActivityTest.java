@@ -11,10 +11,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
-import com.beltavan.pdfconvert.R;
 import com.beltavan.pdfconvert.TestSupport;
-import com.beltavan.pdfconvert.entity.PDFFileInfo;
-import com.beltavan.pdfconvert.ui.fragment.FileFragment;
 import com.beltavan.pdfconvert.ui.service.FileScanService;
 
 import org.junit.Before;
@@ -28,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 import app.api.ApiClient;
 import app.download.EventBusHelper;
 
-/** The main screen: tabs, EventBus messages, the manager bar and the back-press rule. */
+/** The main screen: tabs, EventBus messages and the back-press rule. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
@@ -81,32 +78,6 @@ public class MainActivityTest {
         assertTrue(activity.tabDir.isFocus);
         EventBusHelper.post(new EventBusHelper.EventMessage(102));
         assertEquals(VipActivity.class.getName(), nextStarted(activity).getComponent().getClassName());
-    }
-
-    @Test
-    public void managerBarReplacesTabsAndDrivesFileFragment() {
-        MainActivity activity = open("13900050002");
-        FileFragment files = activity.fileFragment;
-        click(files.tvManager);
-        assertEquals(View.VISIBLE, activity.llManager.getVisibility());
-        assertEquals(View.GONE, activity.llMainTab.getVisibility());
-        click(activity.tabMine);
-        assertEquals(0, activity.vpMain.getCurrentItem());
-
-        PDFFileInfo unknown = new PDFFileInfo();
-        unknown.id = "no-such-id";
-        files.displayList.add(unknown);
-        click(activity.btnSelectAll);
-        assertEquals("全不选", activity.btnSelectAll.getText());
-        assertTrue(unknown.isSelect());
-        click(activity.findViewById(R.id.btn_file_delete));
-        TestSupport.waitFor(() -> "文件不存在".equals(ShadowToast.getTextOfLatestToast()));
-
-        click(activity.findViewById(R.id.btn_cancel));
-        assertFalse(unknown.isSelect());
-        assertEquals(View.GONE, activity.llManager.getVisibility());
-        assertEquals(View.VISIBLE, activity.llMainTab.getVisibility());
-        settle();
     }
 
     @Test

@@ -48,7 +48,7 @@ public class MineAndSettingsTest {
     /** Signs in by QQ on the stand-in (so the account has an avatar) and saves the login. */
     static LoginBean signInWithAvatar(String openid) throws Exception {
         TestSupport.startServer();
-        String base = "http://127.0.0.1:" + TestSupport.PORT + "/";
+        String base = TestSupport.baseUrl();
         String answer = new OkHttpClient().newCall(new okhttp3.Request.Builder().url(base + "login/qq")
                 .post(new FormBody.Builder().add("openid", openid).add("nickname", "小明")
                         .add("headimgurl", base + "img/" + openid + ".png").build()).build())

@@ -63,7 +63,6 @@ public class FileFragmentTest {
         TestSupport.freshStart();
     }
 
-    static final String BASE = "http://127.0.0.1:" + TestSupport.PORT + "/";
     final OkHttpClient http = new OkHttpClient();
     String ukey;
 
@@ -78,11 +77,10 @@ public class FileFragmentTest {
     /** Uploads name.pdf, starts its conversion and polls its result `polls` times. */
     void convert(String name, String type, int polls) throws Exception {
         RequestBody body = new MultipartBody.Builder().setType(MultipartBody.FORM).addFormDataPart("ukey", ukey)
-                .addFormDataPart("file", name + ".pdf", RequestBody.create(MediaType.parse("application/pdf"), "text of " + name))
+                .addFormDataPart("file", name + ".pdf", RequestBody.create(MediaType.parse("application/pdf"), TestSupport.pdf("text of " + name)))
                 .build();
-        BackendServer.setAllowance(1000); // back to data.json's allowance after the upload
+        BackendServer.setAllowance(1000);
         String key = call("file/upload", body).get("file_key").getAsString();
-        BackendServer.setAllowance(5);
         call("convert/start", new FormBody.Builder().add("ukey", ukey).add("file_key", key).add("type", type).build());
         for (int i = 0; i < polls; i++) {
             call("convert/result", new FormBody.Builder().add("ukey", ukey).add("file_key", key).build());
@@ -90,7 +88,7 @@ public class FileFragmentTest {
     }
 
     JsonObject call(String path, RequestBody body) throws Exception {
-        String json = http.newCall(new Request.Builder().url(BASE + path).post(body).build()).execute().body().string();
+        String json = http.newCall(new Request.Builder().url(TestSupport.baseUrl() + path).post(body).build()).execute().body().string();
         return new Gson().fromJson(json, JsonObject.class);
     }
 
@@ -205,8 +203,9 @@ public class FileFragmentTest {
         click(f.fileTypeDialog.findViewById(R.id.file_type_all));
         assertEquals("所有文件", f.tvSelectType.getText().toString());
         assertEquals(3, f.displayList.size());
-        click(f.tvSelectType); // shows again with "all" marked
+        click(f.tvSelectType); // shows again with "all" marked, and only it
         assertTrue(((RadioButton) f.fileTypeDialog.findViewById(R.id.file_type_all)).getCompoundDrawables()[2] != null);
+        assertTrue(((RadioButton) f.fileTypeDialog.findViewById(R.id.file_type_txt)).getCompoundDrawables()[2] == null);
     }
 
     @Test
@@ -223,12 +222,18 @@ public class FileFragmentTest {
         assertTrue(!f.displayList.get(0).isSelect() && !f.displayList.get(1).isSelect());
         click(row(1, R.id.item_select));
         assertTrue(f.displayList.get(1).isSelect());
+        click(main.btnSelectAll);
 
         click(main.findViewById(R.id.btn_cancel));
         assertEquals("管理", f.tvManager.getText().toString());
         assertEquals(View.GONE, main.llManager.getVisibility());
         assertTrue(!f.adapter.isEditMode() && !f.displayList.get(1).isSelect());
         assertEquals(View.GONE, row(1, R.id.item_select).getVisibility());
+        // Back in manage mode, the first tap of 全选 selects all.
+        click(f.tvManager);
+        assertEquals("全选", main.btnSelectAll.getText());
+        click(main.btnSelectAll);
+        assertTrue(f.displayList.get(0).isSelect() && f.displayList.get(1).isSelect());
     }
 
     @Test
@@ -317,7 +322,7 @@ public class FileFragmentTest {
         assertEquals("notes", open.getStringExtra("TYPE"));
         PreviewActivity granted = Robolectric.buildActivity(PreviewActivity.class, open).setup().get();
         answer(granted, PackageManager.PERMISSION_GRANTED);
-        assertTrue(granted.readerView.contentView.getText().toString().endsWith("text of notes"));
+        assertTrue(granted.readerView.contentView.getText().toString().contains("text of notes"));
 
         PreviewActivity refused = Robolectric.buildActivity(PreviewActivity.class, open).setup().get();
         answer(refused, PackageManager.PERMISSION_DENIED);
