@@ -81,7 +81,7 @@ public class AppUpdater {
         // 设置下载路径、文件名等
         String destDir = PathUtil.getDownloadDir();
         String fileName = String.valueOf(getVersionCode()) + ".apk";
-        new File(destDir, fileName).delete(); // a leftover APK would skip the download and keep the dialog up
+        new File(destDir, fileName).delete(); // an APK left by an earlier, maybe cut-off, try is fetched again
 
         // 下载 apk
         AppDownloadCallback callback = new AppDownloadCallback(activity, destDir, fileName);

@@ -63,14 +63,21 @@ public class DownloadManager {
         }
         final File file = new File(destFileDir, fileName);
 
+        // These ends are posted, as a download's are, so that they come after the caller has shown
+        // its progress.
         if (file.exists()) {
-            callBack.onExists();
-            callBack.onFinish();
+            mainHandler.post(() -> {
+                callBack.onExists();
+                callBack.onFinish();
+            });
             return;
         }
         // url is empty
         if (TextUtils.isEmpty(url)) {
-            callBack.onFailure();
+            mainHandler.post(() -> {
+                callBack.onFailure();
+                callBack.onFinish();
+            });
             return;
         }
 

@@ -31,12 +31,17 @@ public class FileDownloadCallback implements Callback {
     @Override
     public void onFailure(Call call, IOException e) {
         Logger.logDebug("下载失败, e = " + e.toString());
-        callback.onFailure();
-        callback.onFinish();
+        DownloadManager.getMainHandler().post(new DownloadFailureRunnable(this));
     }
 
     @Override
     public void onResponse(Call call, Response response) throws IOException {
+        // An error status (such as 404) carries no file: it fails as a broken connection does.
+        if (!response.isSuccessful()) {
+            response.close();
+            DownloadManager.getMainHandler().post(new DownloadFailureRunnable(this));
+            return;
+        }
         callback.onStart();
 
         InputStream inputStream = null;
@@ -55,7 +60,7 @@ public class FileDownloadCallback implements Callback {
                 sum += len;
                 outputStream.write(buf, 0, len);
 
-                final long progress = 100 * sum / total;
+                final long progress = total > 0 ? 100 * sum / total : 0; // total is -1 when unknown
                 Logger.logDebug("下载进度: " + progress + "% , 已下载大小 = " + sum + " , 文件总大小 = " + total);
                 callback.onProgress(progress, sum, total);
             }

@@ -149,9 +149,11 @@ public class PdfFileScanner {
                     return 0;
                 });
 
+                // The flag is set before the event, so a screen that checks it after registering
+                // misses neither.
+                scanFinished = true;
                 EventBusHelper.post(new EventBusHelper.EventMessage(99));
 
-                scanFinished = true;
                 handler.post(() -> ToastHelper.showToast(MyApplication.getInstance(), "本地文件扫描完成"));
 
                 return;
@@ -172,6 +174,10 @@ public class PdfFileScanner {
         while (!pendingDirs.isEmpty()) {
             // 取出文件夹中的文件或文件夹放在数组里
             File tmpFile = pendingDirs.poll();
+            // Another worker may have taken the last folder since the check above.
+            if (tmpFile == null) {
+                continue;
+            }
             File[] fileArray = tmpFile.listFiles((dir, name) -> !dir.getName().startsWith("."));
             if (fileArray == null) {
                 continue;

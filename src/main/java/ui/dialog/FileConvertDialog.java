@@ -46,7 +46,7 @@ public class FileConvertDialog extends Dialog {
     public void initView() {
         setContentView(R.layout.file_progress);
 
-        imageView = findViewById(2131165277);
+        imageView = findViewById(R.id.progress_image);
         closeView = findViewById(R.id.container_close);
         closeView.setOnClickListener(v -> {
             dismiss();

@@ -30,7 +30,7 @@ public class LoadingSpinnerDialog extends Dialog {
     public void initView() {
         setContentView(R.layout.loading_spinner);
 
-        spinnerView = findViewById(2131165296);
+        spinnerView = findViewById(R.id.spinner_image);
         messageView = findViewById(R.id.text_title);
 
         initAnimation();

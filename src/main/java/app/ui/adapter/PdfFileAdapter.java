@@ -166,7 +166,7 @@ public class PdfFileAdapter extends BaseViewAdapter<PDFFileInfo> {
                     return;
                 }
                 // The shown name changes only in RenameCallback after the server reports success.
-                ApiClient.getInstance().renameFile(item.getId(),etContent,new RenameCallback(PdfFileAdapter.this,tvFileName,etContent));
+                ApiClient.getInstance().renameFile(item.getId(),etContent,new RenameCallback(PdfFileAdapter.this,item,tvFileName,etContent));
             });
         });
         helper.findView(R.id.tv_del).setOnClickListener(v -> {

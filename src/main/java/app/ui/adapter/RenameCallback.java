@@ -4,20 +4,23 @@ import android.widget.TextView;
 
 import com.beltavan.pdfconvert.MyApplication;
 import com.beltavan.pdfconvert.entity.BaseBean;
+import com.beltavan.pdfconvert.entity.PDFFileInfo;
 import com.beltavan.pdfconvert.ui.fragment.FileFragment;
 
 import app.api.ResultSubscriber;
 import app.download.ToastHelper;
 
 /**
- * Applies a rename after the server reports success. The adapter argument is not stored; only the
- * shown TextView changes.
+ * Applies a rename after the server reports success: to the item, which later redraws show, and to
+ * the shown TextView. The adapter argument is not stored.
  */
 public class RenameCallback extends ResultSubscriber<BaseBean> {
     public final TextView nameView;
     public final String newName;
+    public final PDFFileInfo item;
 
-    public RenameCallback(PdfFileAdapter baseViewAdapter, TextView nameView, String etContent) {
+    public RenameCallback(PdfFileAdapter baseViewAdapter, PDFFileInfo item, TextView nameView, String etContent) {
+        this.item = item;
         this.nameView = nameView;
         this.newName = etContent;
     }
@@ -27,6 +30,7 @@ public class RenameCallback extends ResultSubscriber<BaseBean> {
         // -1 matches no row position, so no swipe menu is shown open.
         FileFragment.selectAllState = -1;
         ToastHelper.showToast(MyApplication.getInstance(), "修改成功");
+        item.name = newName;
         nameView.setText(newName);
     }
 }

@@ -78,11 +78,11 @@ public class FileSearchActivity extends BaseActivity {
 
         preselectedFiles = getIntent().getParcelableArrayListExtra("LIST");
         fileType = getIntent().getIntExtra("TYPE", 0);
-        initViews();
-
-        // Registration comes after initViews, so an event never finds the views unset. It is
-        // undone in onDestroy.
+        // Registration comes before initViews checks whether the scan has finished, so a scan
+        // that ends in between is not missed. The filtering an event starts is posted to the UI
+        // thread, so it runs after initViews. It is undone in onDestroy.
         EventBusHelper.register(this);
+        initViews();
     }
 
     // 收到类型为 99 的事件时重新筛选文件

@@ -254,6 +254,10 @@ public class LoginActivity extends BaseActivity {
     }
 
     public final void requestVerifyCode() {
+        // The last request's timer, unused or ended while the button can be tapped, stops its thread.
+        if (codeTimer != null) {
+            codeTimer.cancel();
+        }
         codeTimer = new Timer();
         String phone = etLoginPhone.getText().toString();
 

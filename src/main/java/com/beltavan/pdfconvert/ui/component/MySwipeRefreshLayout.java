@@ -101,11 +101,12 @@ public class MySwipeRefreshLayout extends SwipeRefreshLayout implements AbsListV
             setRefreshing.setAccessible(true);
             setRefreshing.invoke(this, true, true);
 
-            // Both footers are removed so a refreshed list starts with neither. If mListView is
-            // null, this throws after the refresh has already started, and the exception is only
-            // logged.
+            // Both footers are removed so a refreshed list starts with neither, and the next
+            // setOnLoadMoreListener adds the loading one again. If mListView is null, this throws
+            // after the refresh has already started, and the exception is only logged.
             mListView.removeFooterView(mListViewFooter);
             mListView.removeFooterView(mListViewFooter2);
+            hasAddFooterView = false;
         } catch (Exception e) {
             Logger.logErrorQuiet("自动刷新失败");
         }

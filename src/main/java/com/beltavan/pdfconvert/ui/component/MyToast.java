@@ -76,8 +76,9 @@ public class MyToast {
     public void show(String text) {
         tv.setText(text);
         showToast();
-        // Each show schedules a cancel 1000 ms later, so a cancel still pending from an earlier
-        // call can hide a newer message sooner.
+        // Each show schedules a cancel 1000 ms later; one still pending from an earlier call is
+        // dropped, so it cannot hide the newer message sooner.
+        mHandler.removeCallbacksAndMessages(null);
         mHandler.postDelayed(this::hideToast, 1000);
     }
 

@@ -137,7 +137,12 @@ public class NavigationBar extends LinearLayout {
 
     @Override
     public void onAttachedToWindow() {
-        // navigationGroup joins the bar only here, once all XML children have been collected.
+        // navigationGroup joins the bar only here, once all XML children have been collected, and
+        // only on the first attach: a bar attached again already holds it.
+        if (navigationGroup.getParent() != null) {
+            super.onAttachedToWindow();
+            return;
+        }
         if (isScroll) {
             scrollNavigationGroup = new HorizontalScrollView(mContext);
             scrollNavigationGroup.setHorizontalScrollBarEnabled(false);

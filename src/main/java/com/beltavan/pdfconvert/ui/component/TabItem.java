@@ -50,19 +50,19 @@ public class TabItem extends LinearLayout {
         setOrientation(LinearLayout.VERTICAL);
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.pdfconvert);
 
-        fragmentReference = a.getString(7);
+        fragmentReference = a.getString(R.styleable.pdfconvert_fragmentReference);
 
-        isHome = a.getBoolean(11, false);
+        isHome = a.getBoolean(R.styleable.pdfconvert_isHome, false);
 
-        isFocus = a.getBoolean(10, false);
+        isFocus = a.getBoolean(R.styleable.pdfconvert_isFocus, false);
 
-        mNormalDrawable = a.getDrawable(16);
+        mNormalDrawable = a.getDrawable(R.styleable.pdfconvert_normal_icon);
 
-        mNormalColor = a.getColor(15, ResourceUtil.getColor2(context, 2130968634));
+        mNormalColor = a.getColor(R.styleable.pdfconvert_normal_color, ResourceUtil.getColor2(context, R.color.tab_normal_color));
 
-        mFocusDrawable = a.getDrawable(6);
+        mFocusDrawable = a.getDrawable(R.styleable.pdfconvert_focus_icon);
 
-        mFocusColor = a.getColor(4, ResourceUtil.getColor2(context, 2130968681));
+        mFocusColor = a.getColor(R.styleable.pdfconvert_focus_color, ResourceUtil.getColor2(context, R.color.tab_focus_color));
 
         // The starting icon and text color follow isFocus: focused uses the focus drawable and
         // color, otherwise the normal ones. setFocus uses the same rule.
@@ -78,7 +78,7 @@ public class TabItem extends LinearLayout {
 
         // The icon is square at the attribute size, or at a resource dimension when the attribute
         // is absent.
-        float size = a.getDimension(9, ResourceUtil.getDimension2(context, 2131034300));
+        float size = a.getDimension(R.styleable.pdfconvert_icon_size, ResourceUtil.getDimension2(context, R.dimen.tab_icon_size));
 
         imageLp = new LayoutParams((int) size, (int) size);
 
@@ -86,9 +86,9 @@ public class TabItem extends LinearLayout {
         // resources, so it need not be square.
         if (isHome) {
 
-            size = ResourceUtil.getDimension2(context, 2131034331);
+            size = ResourceUtil.getDimension2(context, R.dimen.tab_home_icon_width);
 
-            float height = ResourceUtil.getDimension2(context, 2131034318);
+            float height = ResourceUtil.getDimension2(context, R.dimen.tab_home_icon_height);
 
             imageLp = new LayoutParams((int) size, (int) height);
         }
@@ -97,20 +97,20 @@ public class TabItem extends LinearLayout {
         mTabImage.setImageDrawable(src);
         addView(mTabImage, imageLp);
 
-        float textSize = ResourceUtil.getDimension2(context, 2131034436);
+        float textSize = ResourceUtil.getDimension2(context, R.dimen.tab_text_size);
 
-        int tabImageMarginT = (int) ResourceUtil.getDimension2(context, 2131034308);
-        int tabImageMarginB = (int) ResourceUtil.getDimension2(context, 2131034224);
+        int tabImageMarginT = (int) ResourceUtil.getDimension2(context, R.dimen.tab_icon_margin_top);
+        int tabImageMarginB = (int) ResourceUtil.getDimension2(context, R.dimen.tab_icon_margin_bottom);
 
 
         LayoutParams textLp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         mTabText = new TextView(context);
 
-        mTabText.setText(a.getString(20));
+        mTabText.setText(a.getString(R.styleable.pdfconvert_tab_text));
 
         // getDimension already returns pixels, so the size is applied with COMPLEX_UNIT_PX to
         // avoid scaling it twice.
-        textSize = a.getDimension(23, textSize);
+        textSize = a.getDimension(R.styleable.pdfconvert_tab_text_size, textSize);
         mTabText.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
 
         mTabText.setTextColor(textColor);

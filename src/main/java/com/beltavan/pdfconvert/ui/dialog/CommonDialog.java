@@ -41,8 +41,8 @@ public class CommonDialog extends Dialog {
      * The content view must be set before ButterKnife.bind, so the bound ids exist in the layout.
      */
     public CommonDialog(Context context) {
-        super(context, 2131493027);
-        setContentView(2131296306);
+        super(context, R.style.Theme_dialog);
+        setContentView(R.layout.dialog_common);
         ButterKnife.bind(this);
     }
 

@@ -36,9 +36,9 @@ public class DownloadAppDialog extends Dialog {
 
 	public DownloadAppDialog(Context context,int themeResId) {
 		// The dialog always uses this fixed style; the themeResId passed in has no effect on it.
-		super(context, 2131493027);
+		super(context, R.style.Theme_dialog);
 		this.context = context;
-		setContentView(2131296300);
+		setContentView(R.layout.dialog_download_app);
 
 		// The window fills the screen in both directions.
 		Window dialogWindow = getWindow();

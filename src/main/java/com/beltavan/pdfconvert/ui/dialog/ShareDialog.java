@@ -71,7 +71,7 @@ public class ShareDialog extends Dialog {
 	}
 
 	public ShareDialog(Context context) {
-		super(context, 2131493027);
+		super(context, R.style.Theme_dialog);
 		// context must be an Activity; any other Context throws ClassCastException.
 		activity = (Activity) context;
 
@@ -86,7 +86,7 @@ public class ShareDialog extends Dialog {
 		// The window has a transparent background and sits at the bottom. setLayout(-1, -2) makes
 		// it full width and as tall as its content.
 		mWindow.setGravity(Gravity.BOTTOM);
-		View v = inflater.inflate(2131296307, null);
+		View v = inflater.inflate(R.layout.dialog_share, null);
 		setContentView(v);
 		ButterKnife.bind(this);
 		setCanceledOnTouchOutside(true);

@@ -16,9 +16,9 @@ public class ShowVipRecDialog extends Dialog {
     public Activity activity;
 
     public ShowVipRecDialog(Activity context) {
-        super(context, 2131493027);
+        super(context, R.style.Theme_dialog);
         this.activity = context;
-        setContentView(2131296305);
+        setContentView(R.layout.dialog_vip_rec);
 
         // Touching outside does not close the dialog; the back key still can, since the dialog
         // stays cancelable.

@@ -105,7 +105,7 @@ public class ConvertFragment extends BaseFragment {
 
         IndicatorNavigationBar indicatorNavigationBar = new IndicatorNavigationBar(getActivity());
         indicatorNavigationBar.attachToParent(actionBar, new String[]{"PDF转换", "其他转PDF", "PDF处理"}, vp);
-        vp.setAdapter(new FragmentAdapter(getFragmentManager(), fragmentList));
+        vp.setAdapter(new FragmentAdapter(getChildFragmentManager(), fragmentList));
         // A limit of 2 with three pages keeps every page alive once it has been created, so
         // switching tabs does not rebuild them.
         vp.setOffscreenPageLimit(2);
@@ -125,10 +125,10 @@ public class ConvertFragment extends BaseFragment {
     }
 
     @Override
-    public void onDestroyView() {
-        super.onDestroyView();
-        // This clears vp and actionBar. A second unbind on the same binding throws
-        // IllegalStateException.
+    public void onDestroy() {
+        super.onDestroy();
+        // This clears vp and actionBar. The view is built once and kept (BaseFragment), so the
+        // binding lasts as long as the fragment, not one view lifecycle.
         unbinder.unbind();
     }
 }

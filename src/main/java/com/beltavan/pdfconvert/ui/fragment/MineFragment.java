@@ -79,8 +79,8 @@ public class MineFragment extends BaseFragment {
     public View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_mine, null);
         unbinder = ButterKnife.bind(this, view);
-        // Registered on every view creation and unregistered in onDestroyView, so each view
-        // lifecycle registers once.
+        // The view is built once and kept (BaseFragment), so this registers once per fragment and
+        // is undone in onDestroy.
         EventBusHelper.register(this);
         // Account info is requested every time the view is created, and again on event 100.
         loadAccountInfo();
@@ -105,8 +105,8 @@ public class MineFragment extends BaseFragment {
     }
 
     @Override
-    public void onDestroyView() {
-        super.onDestroyView();
+    public void onDestroy() {
+        super.onDestroy();
         // Unregistered before unbinding, so no event reaches this fragment after its views have
         // been cleared.
         EventBusHelper.unregister(this);

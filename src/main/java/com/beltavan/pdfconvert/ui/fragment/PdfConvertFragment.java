@@ -109,8 +109,8 @@ public class PdfConvertFragment extends BaseFragment {
 	}
 
 	@Override
-	public void onDestroyView() {
-		super.onDestroyView();
+	public void onDestroy() {
+		super.onDestroy();
 		unbinder.unbind();
 	}
 	public long lastClickTime=0;

@@ -10,6 +10,7 @@ import android.os.IBinder;
 import android.util.Log;
 
 import com.beltavan.pdfconvert.R;
+import com.beltavan.pdfconvert.ui.activity.MainActivity;
 
 import app.download.NotificationHelper;
 import app.download.PdfFileScanner;
@@ -46,7 +47,7 @@ public class FileScanService extends Service {
 			notification = builder.build();
 		}else{
 			Notification.Builder builder = new Notification.Builder(this);
-			Intent nfIntent = new Intent(this, FileScanService.class);
+			Intent nfIntent = new Intent(this, MainActivity.class);
 
 			builder.setContentIntent(PendingIntent.getActivity(this, 0, nfIntent, 0))
 					.setContentTitle(getString(R.string.app_name))

@@ -11,10 +11,12 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Environment;
+import android.os.Looper;
 import android.provider.Settings;
 import android.support.v7.app.AlertDialog;
 
 import com.beltavan.pdfconvert.TestSupport;
+import com.beltavan.pdfconvert.entity.VersionBean;
 import com.beltavan.pdfconvert.ui.dialog.CommonDialog;
 
 import org.junit.Before;
@@ -101,6 +103,16 @@ public class AppUpdateTest {
         TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
         assertFalse(AppUpdater.downloadDialog.isShowing());
         assertTrue(apk.length() > "cut off".length());
+    }
+
+    @Test
+    public void anEmptyLinkFailsAndLeavesNoProgressDialogUp() {
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
+        MainActivity activity = MainActivityTest.open("13900050025");
+        AppUpdater.startDownload(activity, new VersionBean());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(AppUpdater.downloadDialog.isShowing());
+        assertEquals("下载失败", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

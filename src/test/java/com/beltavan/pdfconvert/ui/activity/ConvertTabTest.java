@@ -1,11 +1,14 @@
 package com.beltavan.pdfconvert.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -25,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
+import java.util.List;
 
 /** The convert tab: its page bar, title-bar buttons and grid items. */
 @RunWith(RobolectricTestRunner.class)
@@ -75,5 +79,26 @@ public class ConvertTabTest {
         Intent ppt = clickItem(activity, convert, 1, 3);
         assertEquals("ppt2pdf", ((PdfConvertBean) ppt.getSerializableExtra("CONTENT")).getConvertType());
         assertEquals(4, ppt.getIntExtra("TYPE", -1));
+    }
+
+    @Test
+    public void tabShownAgainKeepsItsBarAndPagesAndTakesThePagesAlongWhenRemoved() {
+        MainActivity activity = MainActivityTest.open("13900050012");
+        ConvertFragment convert = activity.convertFragment;
+        FragmentManager fm = activity.getSupportFragmentManager();
+        for (int i = 0; i < 2; i++) { // the tab's view destroyed and shown again, twice
+            fm.beginTransaction().detach(convert).commitNow();
+            fm.beginTransaction().attach(convert).commitNow();
+        }
+        IndicatorNavigationBar bar = (IndicatorNavigationBar) convert.actionBar.getChildAt(0);
+        assertEquals(Arrays.asList("PDF转换", "其他转PDF", "PDF处理"), TestSupport.texts(bar));
+        Intent excel = clickItem(activity, convert, 0, 2);
+        assertEquals("pdf2excel", ((PdfConvertBean) excel.getSerializableExtra("CONTENT")).getConvertType());
+
+        List<Fragment> pages = ((FragmentAdapter) convert.vp.getAdapter()).fragments;
+        fm.beginTransaction().remove(convert).commitNow();
+        for (Fragment page : pages) {
+            assertFalse(page.isAdded());
+        }
     }
 }

@@ -94,6 +94,9 @@ public class MineAndSettingsTest {
         assertEquals(login.getGrade(), mine.tvMineLevel.getText().toString());
         assertEquals(login.getValiditys(), mine.tvMineUseNum.getText().toString());
 
+        // Its view destroyed and shown again, the tab keeps its fields, its event and its rows.
+        main.getSupportFragmentManager().beginTransaction().detach(mine).commitNow();
+        main.getSupportFragmentManager().beginTransaction().attach(mine).commitNow();
         mine.tvMineName.setText("");
         EventBusHelper.post(new EventBusHelper.EventMessage(100));
         TestSupport.waitFor(() -> mine.tvMineName.getText().length() > 0);

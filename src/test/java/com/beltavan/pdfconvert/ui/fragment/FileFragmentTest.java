@@ -1,6 +1,7 @@
 package com.beltavan.pdfconvert.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -46,6 +47,7 @@ import java.util.stream.Collectors;
 
 import app.download.EventBusHelper;
 import app.download.PathUtil;
+import ui.dialog.ProgressDialogManager;
 import backend.BackendServer;
 import okhttp3.FormBody;
 import okhttp3.MediaType;
@@ -163,6 +165,11 @@ public class FileFragmentTest {
         until(() -> f.displayList.size() == 10);
         assertEquals("doc11", f.displayList.get(0).getName());
         assertEquals(View.GONE, f.mEmptyView.getVisibility());
+        // A refresh started in code takes the footers off; the page it loads puts the loading one back.
+        f.xrefreshview.autoRefresh();
+        endSpinner(f);
+        until(() -> !f.xrefreshview.isRefreshing());
+        assertEquals(1, f.lvFile.getFooterViewsCount());
 
         f.lvFile.setSelection(f.lvFile.getCount() - 1);
         until(() -> true);
@@ -251,12 +258,18 @@ public class FileFragmentTest {
 
     @Test
     public void rowDownloadsItsOutputThenSharesItDownloadingAMissingCopyFirst() throws Exception {
-        signInWith("13800008005", "report", "pdf2txt");
+        signInWith("13800008005", "gone", "pdf2txt", "report", "pdf2txt");
         convert("later", "pdf2word", 0);
-        openFilesTab(2);
+        openFilesTab(3);
         TextView status = (TextView) row(0, R.id.item_progress);
         assertEquals("等待转换", status.getText().toString());
         assertEquals(ContextCompat.getColor(main, R.color.convert_progrss), status.getCurrentTextColor());
+
+        // An output the server no longer has: its error answer is not saved as the file.
+        call("file/delete", new FormBody.Builder().add("ukey", ukey).add("id", f.displayList.get(2).getId()).build());
+        click(row(2, R.id.tv_download));
+        until(() -> !ProgressDialogManager.getInstance().showing);
+        assertFalse(new File(PathUtil.getDownloadDir(), "gone.txt").exists());
 
         File local = new File(PathUtil.getDownloadDir(), "report.txt");
         click(row(1, R.id.tv_download));
@@ -274,6 +287,12 @@ public class FileFragmentTest {
         qq.packageName = "com.tencent.mobileqq";
         shadowOf(main.getPackageManager()).installPackage(qq);
         assertTrue(local.delete());
+        // With the server out of reach, the share's download fails and says so.
+        String output = f.displayList.get(1).output_file;
+        f.displayList.get(1).output_file = "http://127.0.0.1:1/";
+        click(share.findViewById(R.id.tv_qq));
+        until(() -> "下载失败".equals(ShadowToast.getTextOfLatestToast()));
+        f.displayList.get(1).output_file = output;
         click(share.findViewById(R.id.tv_qq));
         until(() -> local.exists() && !share.isShowing());
         Intent chooser = shadowOf(main).getNextStartedActivity();
@@ -304,6 +323,9 @@ public class FileFragmentTest {
         rename.etContent.setText("two-b");
         click(rename.btnPositive);
         until(() -> ((TextView) row(0, R.id.item_file_name)).getText().toString().equals("two-b"));
+        f.adapter.notifyDataSetChanged(); // a redraw keeps the new name
+        until(() -> true);
+        assertEquals("two-b", ((TextView) row(0, R.id.item_file_name)).getText().toString());
 
         click(row(1, R.id.tv_del));
         until(() -> f.displayList.size() == 1);
