@@ -15,7 +15,7 @@ public class Preferences {
         return MyApplication.getInstance().getSharedPreferences("beltavan_config", Context.MODE_PRIVATE);
     }
 
-    public static String getString2(String key, String def) {
+    public static String getString(String key, String def) {
         SharedPreferences sp = getPreferences();
         return sp.getString(key, def);
     }
@@ -28,7 +28,7 @@ public class Preferences {
         edit.commit();
     }
 
-    public static Boolean getBoolean2(String key, Boolean b) {
+    public static Boolean getBoolean(String key, Boolean b) {
         SharedPreferences sp = getPreferences();
         return sp.getBoolean(key, b);
     }

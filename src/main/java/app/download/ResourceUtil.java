@@ -8,15 +8,15 @@ public class ResourceUtil {
     /**
      * Returns pixels scaled by density: 10dp at density 2.0 gives 20.0.
      */
-    public static float getDimension2(Context context, int id) {
+    public static float getDimension(Context context, int id) {
         return context.getResources().getDimension(id);
     }
 
-    public static int getColor2(Context context, int id) {
+    public static int getColor(Context context, int id) {
         return context.getApplicationContext().getResources().getColor(id);
     }
 
-    public static Drawable getDrawable2(Context context, int id) {
+    public static Drawable getDrawable(Context context, int id) {
         return context.getResources().getDrawable(id);
     }
 }

@@ -72,7 +72,7 @@ public class FileTypeDialog  extends Dialog {
         // 初始化选择框布局容器
         RadioGroup radios = findViewById(R.id.file_type_group);
 
-        checkedDrawable = ResourceUtil.getDrawable2(MyApplication.getInstance(), R.drawable.icon_check);
+        checkedDrawable = ResourceUtil.getDrawable(MyApplication.getInstance(), R.drawable.icon_check);
         // setCompoundDrawables uses the drawable's bounds as given, so they are set once here to
         // its minimum size.
         checkedDrawable.setBounds(0,0,checkedDrawable.getMinimumWidth(),checkedDrawable.getMinimumHeight());

@@ -24,7 +24,7 @@ public class CountdownTask extends TimerTask {
                 return;
             }
             if (outer.activity.tvGetCode != null) {
-                outer.activity.tvGetCode.setTextColor(ResourceUtil.getColor2(outer.activity, R.color.txt_grey));
+                outer.activity.tvGetCode.setTextColor(ResourceUtil.getColor(outer.activity, R.color.txt_grey));
                 outer.activity.tvGetCode.setText("倒计时" + secondsLeft + "s");
             }
         });

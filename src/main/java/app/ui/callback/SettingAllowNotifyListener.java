@@ -23,6 +23,6 @@ public class SettingAllowNotifyListener implements SwitchButton.SwitchStateListe
 
     @Override
     public void onSizeChangedCallBack() {
-        activity.sbAllowNotify.setOpenState(Preferences.getBoolean2("allow_notify", false));
+        activity.sbAllowNotify.setOpenState(Preferences.getBoolean("allow_notify", false));
     }
 }

@@ -20,6 +20,6 @@ public class SettingWifiNotifyListener implements SwitchButton.SwitchStateListen
 
     @Override
     public void onSizeChangedCallBack() {
-        activity.sbWifiNotify.setOpenState(Preferences.getBoolean2("wifi_notify", false));
+        activity.sbWifiNotify.setOpenState(Preferences.getBoolean("wifi_notify", false));
     }
 }

@@ -285,7 +285,7 @@ public class LoginActivity extends BaseActivity {
         }
         codeTimer.cancel();
         tvGetCode.setClickable(true);
-        tvGetCode.setTextColor(ResourceUtil.getColor2(this, R.color.GREEN_BRIGHT_BG));
+        tvGetCode.setTextColor(ResourceUtil.getColor(this, R.color.GREEN_BRIGHT_BG));
         tvGetCode.setText("获取验证码");
     }
 

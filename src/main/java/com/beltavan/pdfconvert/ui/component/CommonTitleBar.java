@@ -25,87 +25,87 @@ public class CommonTitleBar {
     }
 
     /**
-     * imgBack becomes the right icon and the listener goes to the right button. The left button
+     * rightIcon and the listener go to the right button. The left button
      * keeps its default finish action.
      */
-    public static void init(final Activity activity, String title,int imgBack,View.OnClickListener onClickListener) {
-        init(activity, null, title, R.drawable.selector_back, imgBack, null, onClickListener);
+    public static void init(final Activity activity, String title,int rightIcon,View.OnClickListener onClickListener) {
+        init(activity, null, title, R.drawable.selector_back, rightIcon, null, onClickListener);
     }
 
     public static void init(final Activity activity) {
         init(activity, null, R.drawable.selector_back);
     }
-    public static void init(final Activity activity,View view,int imgBack) {
-        init(activity, view, null, imgBack, -1, null,null);
+    public static void init(final Activity activity,View view,int leftIcon) {
+        init(activity, view, null, leftIcon, -1, null,null);
     }
 
     /**
      * A non-null fragmentHolder is searched instead of the activity. Either must contain
      * header_view, ibtn1, ibtn2 and tv_title. The header is always made visible. Passing -1 for
-     * iconRes1 or imgBack leaves that button's image and visibility unchanged.
+     * leftIcon or rightIcon leaves that button's image and visibility unchanged.
      */
-    public static void init(final Activity activity, View fragmentHolder, String title, int iconRes1, int imgBack,
-                            View.OnClickListener onClickListener1, View.OnClickListener onClickListener2) {
+    public static void init(final Activity activity, View fragmentHolder, String title, int leftIcon, int rightIcon,
+                            View.OnClickListener leftListener, View.OnClickListener rightListener) {
         RelativeLayout headerView;
-        ImageView imageButton1;
-        ImageView imageButton2;
-        TextView textButton2;
+        ImageView leftButton;
+        ImageView rightButton;
+        TextView titleView;
         if (fragmentHolder != null) {
             headerView = fragmentHolder.findViewById(R.id.header_view);
             headerView.setVisibility(View.VISIBLE);
-            imageButton1 = fragmentHolder.findViewById(R.id.ibtn1);
-            imageButton2 = fragmentHolder.findViewById(R.id.ibtn2);
-            textButton2 = fragmentHolder.findViewById(R.id.tv_title);
+            leftButton = fragmentHolder.findViewById(R.id.ibtn1);
+            rightButton = fragmentHolder.findViewById(R.id.ibtn2);
+            titleView = fragmentHolder.findViewById(R.id.tv_title);
         } else {
             headerView = activity.findViewById(R.id.header_view);
             headerView.setVisibility(View.VISIBLE);
-            imageButton1 = activity.findViewById(R.id.ibtn1);
-            imageButton2 = activity.findViewById(R.id.ibtn2);
-            textButton2 = activity.findViewById(R.id.tv_title);
+            leftButton = activity.findViewById(R.id.ibtn1);
+            rightButton = activity.findViewById(R.id.ibtn2);
+            titleView = activity.findViewById(R.id.tv_title);
         }
 
         // On API 18 and above, the header grows to include the status bar. For example, a 63px
         // status bar plus 48dp at density 3 (144px) gives 207px.
-        if (Build.VERSION.SDK_INT >= 18) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             ViewGroup.LayoutParams params = headerView.getLayoutParams();
             params.width = RelativeLayout.LayoutParams.MATCH_PARENT;
             params.height = DensityUtils.getStatusBarHeight(activity) + DensityUtils.dp2px(activity, 48f);
             headerView.setLayoutParams(params);
         }
         if (title != null) {
-            textButton2.setText(title);
-            textButton2.setVisibility(View.VISIBLE);
+            titleView.setText(title);
+            titleView.setVisibility(View.VISIBLE);
         } else {
-            textButton2.setVisibility(View.GONE);
+            titleView.setVisibility(View.GONE);
         }
 
-        if (iconRes1 != -1) {
-            imageButton1.setImageResource(iconRes1);
-            imageButton1.setVisibility(View.VISIBLE);
+        if (leftIcon != -1) {
+            leftButton.setImageResource(leftIcon);
+            leftButton.setVisibility(View.VISIBLE);
 
         }
         // Only the stock back icon gets 15dp padding on every side. Other icons keep their layout
         // padding.
-        if (iconRes1==R.drawable.selector_back){
-            imageButton1.setPadding(DensityUtils.dip2px(MyApplication.getInstance(), 15f),
+        if (leftIcon==R.drawable.selector_back){
+            leftButton.setPadding(DensityUtils.dip2px(MyApplication.getInstance(), 15f),
                     DensityUtils.dip2px(MyApplication.getInstance(), 15f),
                     DensityUtils.dip2px(MyApplication.getInstance(), 15f),
                     DensityUtils.dip2px(MyApplication.getInstance(), 15f));
 
         }
-        if (imgBack != -1) {
-            imageButton2.setImageResource(imgBack);
-            imageButton2.setVisibility(View.VISIBLE);
+        if (rightIcon != -1) {
+            rightButton.setImageResource(rightIcon);
+            rightButton.setVisibility(View.VISIBLE);
         }
-        if (onClickListener1 != null) {
-            imageButton1.setOnClickListener(onClickListener1);
+        if (leftListener != null) {
+            leftButton.setOnClickListener(leftListener);
         } else {
             // With no left listener, the left button finishes the activity.
-            imageButton1.setOnClickListener(view -> activity.finish());
+            leftButton.setOnClickListener(view -> activity.finish());
         }
         // Without a right listener, any listener already on ibtn2 is left in place.
-        if (onClickListener2 != null) {
-            imageButton2.setOnClickListener(onClickListener2);
+        if (rightListener != null) {
+            rightButton.setOnClickListener(rightListener);
         }
 
 
@@ -127,12 +127,12 @@ public class CommonTitleBar {
     }
 
     //设置左侧按钮背景
-    public static void setLeftButtonBackground(Activity activity, int colorResource) {
-        activity.findViewById(R.id.ibtn1).setBackgroundColor(colorResource);
+    public static void setLeftButtonBackground(Activity activity, int color) {
+        activity.findViewById(R.id.ibtn1).setBackgroundColor(color);
     }
 
     /**
-     * This text button is a separate view from ibtn2, and hideTextButton1 hides this same view.
+     * This text button is a separate view from ibtn2, and hideRightButton hides this same view.
      */
     public static void showRightButton(Activity activity, String text, View.OnClickListener onClickListener) {
         TextView textView = activity.findViewById(R.id.text_right);
@@ -141,15 +141,15 @@ public class CommonTitleBar {
         textView.setOnClickListener(onClickListener);
     }
 
-    public static void hideTextButton1(Activity activity) {
+    public static void hideRightButton(Activity activity) {
         activity.findViewById(R.id.text_right).setVisibility(View.GONE);
     }
 
 
 
     //设置titlebar背景色
-    public static void setBackgroundColor(Activity activity, int colorResource) {
-        activity.findViewById(R.id.header_view).setBackgroundColor(colorResource);
+    public static void setBackgroundColor(Activity activity, int color) {
+        activity.findViewById(R.id.header_view).setBackgroundColor(color);
     }
 
 

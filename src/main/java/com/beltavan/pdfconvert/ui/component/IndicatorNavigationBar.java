@@ -27,7 +27,7 @@ public class IndicatorNavigationBar extends NavigationBar {
             item.setText(title);
             addView(item, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT));
         }
-        addListener(index -> viewPager.setCurrentItem(index));
+        setNavigationBarListener(index -> viewPager.setCurrentItem(index));
         pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {

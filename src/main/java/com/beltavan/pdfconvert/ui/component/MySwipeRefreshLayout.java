@@ -60,7 +60,7 @@ public class MySwipeRefreshLayout extends SwipeRefreshLayout implements AbsListV
     /** 动画 */
     public Animation mAnimation;
     public ListView mListView;
-    public View mListViewFooter2;
+    public View mNoMoreFooter;
 
     public MySwipeRefreshLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -75,7 +75,7 @@ public class MySwipeRefreshLayout extends SwipeRefreshLayout implements AbsListV
         mContent = mListViewFooter.findViewById(R.id.lv_footer_content);
         mListViewFooter.setVisibility(GONE);
         //ListView底部View
-        mListViewFooter2 = LayoutInflater.from(context).inflate(R.layout.layout_load_item2, null, false);
+        mNoMoreFooter = LayoutInflater.from(context).inflate(R.layout.layout_load_item2, null, false);
     }
 
     public MySwipeRefreshLayout(Context context) {
@@ -105,7 +105,7 @@ public class MySwipeRefreshLayout extends SwipeRefreshLayout implements AbsListV
             // setOnLoadMoreListener adds the loading one again. If mListView is null, this throws
             // after the refresh has already started, and the exception is only logged.
             mListView.removeFooterView(mListViewFooter);
-            mListView.removeFooterView(mListViewFooter2);
+            mListView.removeFooterView(mNoMoreFooter);
             hasAddFooterView = false;
         } catch (Exception e) {
             Logger.logErrorQuiet("自动刷新失败");
@@ -236,7 +236,7 @@ public class MySwipeRefreshLayout extends SwipeRefreshLayout implements AbsListV
         mListViewFooter.setVisibility(VISIBLE);
         mLoadTv.setText("点击查看更多数据");
         mLoadTv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
-        mLoadTv.setTextColor(ResourceUtil.getColor2(mContext, R.color.primary_textview_color));
+        mLoadTv.setTextColor(ResourceUtil.getColor(mContext, R.color.primary_textview_color));
         mListViewFooter.setEnabled(true);
         mContent.setBackgroundResource(R.color.load_footer_bg);
         mListViewFooter.setOnClickListener(view -> loadMoreData());
@@ -252,7 +252,7 @@ public class MySwipeRefreshLayout extends SwipeRefreshLayout implements AbsListV
             mListView.removeFooterView(mListViewFooter);
             // The no-more footer is added only when no other footer is left on the list.
             if (mListView.getFooterViewsCount() <= 0) {
-                mListView.addFooterView(mListViewFooter2);
+                mListView.addFooterView(mNoMoreFooter);
             }
             // With both listeners cleared, nothing loads until setOnLoadMoreListener is called
             // again.
@@ -267,7 +267,7 @@ public class MySwipeRefreshLayout extends SwipeRefreshLayout implements AbsListV
     public void setOnLoadMoreListener(ListView listView, ListAdapter listAdapter, OnLoadMoreListener onLoadListener) {
         //如果有添加ListView没有显示到底的FootView，将其移除
         if (mListView != null && mListView.getFooterViewsCount() > 0) {
-            mListView.removeFooterView(mListViewFooter2);
+            mListView.removeFooterView(mNoMoreFooter);
         }
         //防止重复添加底部View
         if (hasAddFooterView) {

@@ -52,15 +52,15 @@ public class NavigationBar extends LinearLayout {
         mScreenWidth = DensityUtils.getScreenWidth(context);
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.pdfconvert);
         isScroll = typedArray.getBoolean(R.styleable.pdfconvert_isScroll, false);
-        mNavItemMargin = (int) typedArray.getDimension(R.styleable.pdfconvert_item_margin, ResourceUtil.getDimension2(context, R.dimen.navitem_padding));
-        int navBgColor = typedArray.getColor(R.styleable.pdfconvert_navigation_bg_color, ResourceUtil.getColor2(context, R.color.white));
-        mNavigationHeight = (int) typedArray.getDimension(R.styleable.pdfconvert_navigation_height, ResourceUtil.getDimension2(context, R.dimen.navigation_height));
-        mNavigationItemHeight = (int) typedArray.getDimension(R.styleable.pdfconvert_navigation_item_height, ResourceUtil.getDimension2(context, R.dimen.navitem_height));
+        mNavItemMargin = (int) typedArray.getDimension(R.styleable.pdfconvert_item_margin, ResourceUtil.getDimension(context, R.dimen.navitem_padding));
+        int navBgColor = typedArray.getColor(R.styleable.pdfconvert_navigation_bg_color, ResourceUtil.getColor(context, R.color.white));
+        mNavigationHeight = (int) typedArray.getDimension(R.styleable.pdfconvert_navigation_height, ResourceUtil.getDimension(context, R.dimen.navigation_height));
+        mNavigationItemHeight = (int) typedArray.getDimension(R.styleable.pdfconvert_navigation_item_height, ResourceUtil.getDimension(context, R.dimen.navitem_height));
         // The dimension is truncated to whole pixels and later applied as a px text size.
-        mNavigationItemTextSize = (int) typedArray.getDimension(R.styleable.pdfconvert_navigationItemTextSize, ResourceUtil.getDimension2(context, R.dimen.navigation_item_text_size_normal));
-        mFocusColor = typedArray.getColor(R.styleable.pdfconvert_focus_color, ResourceUtil.getColor2(context, R.color.colorPrimary));
-        mNormalColor = typedArray.getColor(R.styleable.pdfconvert_normal_color, ResourceUtil.getColor2(context, R.color.gray_80));
-        int focusLineBgColor = typedArray.getColor(R.styleable.pdfconvert_focus_line_bg_color, ResourceUtil.getColor2(context, R.color.gray_60));
+        mNavigationItemTextSize = (int) typedArray.getDimension(R.styleable.pdfconvert_navigationItemTextSize, ResourceUtil.getDimension(context, R.dimen.navigation_item_text_size_normal));
+        mFocusColor = typedArray.getColor(R.styleable.pdfconvert_focus_color, ResourceUtil.getColor(context, R.color.colorPrimary));
+        mNormalColor = typedArray.getColor(R.styleable.pdfconvert_normal_color, ResourceUtil.getColor(context, R.color.gray_80));
+        int focusLineBgColor = typedArray.getColor(R.styleable.pdfconvert_focus_line_bg_color, ResourceUtil.getColor(context, R.color.gray_60));
 
         this.setBackgroundColor(navBgColor);
         this.setOrientation(HORIZONTAL);
@@ -75,7 +75,7 @@ public class NavigationBar extends LinearLayout {
         navigationGroup.addView(navigationItemGroup, navigationItemParams);
         //Line
         int focusLineHeight = mNavigationHeight - mNavigationItemHeight;
-        int focusLineBgHeight = (int) ResourceUtil.getDimension2(mContext, R.dimen.dip_1);
+        int focusLineBgHeight = (int) ResourceUtil.getDimension(mContext, R.dimen.dip_1);
         FrameLayout navigationFocusLine = new FrameLayout(context);
         FrameLayout.LayoutParams focusLineBgLayoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, focusLineBgHeight);
         focusLineBgLayoutParams.gravity = Gravity.BOTTOM;
@@ -165,8 +165,8 @@ public class NavigationBar extends LinearLayout {
      * @param toIndex 目标下标
      */
     public void selectItem(int toIndex) {
-        View v1 = navigationItemGroup.getChildAt(currentIndex);
-        View v2 = navigationItemGroup.getChildAt(toIndex);
+        View fromItem = navigationItemGroup.getChildAt(currentIndex);
+        View toItem = navigationItemGroup.getChildAt(toIndex);
         // The index is stored even on the early return, so onLayout later highlights it.
         currentIndex = toIndex;
         if (focusLine.getLayoutParams().width == 0) {
@@ -175,9 +175,9 @@ public class NavigationBar extends LinearLayout {
         if (isScroll) {
             // In scroll mode the line also spans the margin on both sides. A 100 px item with a 12
             // px margin gives 124 px.
-            focusLine.getLayoutParams().width = v2.getWidth() + (mNavItemMargin) * 2;
+            focusLine.getLayoutParams().width = toItem.getWidth() + (mNavItemMargin) * 2;
         } else {
-            focusLine.getLayoutParams().width = v2.getWidth();
+            focusLine.getLayoutParams().width = toItem.getWidth();
         }
         focusLine.requestLayout();
         // The animation offsets are relative to the line's X, so any X set by onLayout is cleared
@@ -188,9 +188,9 @@ public class NavigationBar extends LinearLayout {
         Animation a;
         if (isScroll) {
             // Both offsets are shifted left by the margin to match the widened line.
-            a = new TranslateAnimation(v1.getLeft() - (mNavItemMargin), v2.getLeft() - (mNavItemMargin), 0, 0);
+            a = new TranslateAnimation(fromItem.getLeft() - (mNavItemMargin), toItem.getLeft() - (mNavItemMargin), 0, 0);
         } else {
-            a = new TranslateAnimation(v1.getLeft(), v2.getLeft(), 0, 0);
+            a = new TranslateAnimation(fromItem.getLeft(), toItem.getLeft(), 0, 0);
         }
         a.setFillAfter(true);
         a.setDuration(300);
@@ -201,7 +201,7 @@ public class NavigationBar extends LinearLayout {
             View childLayout = navigationItemGroup.getChildAt(currentIndex);
             // Centres the item on screen. For example, left 600, width 100 and screen 1080 give
             // 650 - 540 = 110.
-            int x = (int) (childLayout.getMeasuredWidth() / 2 + childLayout.getLeft() - mScreenWidth / 2);
+            int x = childLayout.getMeasuredWidth() / 2 + childLayout.getLeft() - mScreenWidth / 2;
             scrollNavigationGroup.smoothScrollTo(x, 0);
         }
 
@@ -242,7 +242,7 @@ public class NavigationBar extends LinearLayout {
     }
 
 
-    public void addListener(NavigationBarListener listener) {
+    public void setNavigationBarListener(NavigationBarListener listener) {
         this.listener = listener;
     }
 

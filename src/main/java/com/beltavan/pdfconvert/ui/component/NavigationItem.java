@@ -58,8 +58,8 @@ public class NavigationItem extends TextView {
         super.onDraw(canvas);
         // The dot is drawn whenever isRedTipsShow is set, even when the count is 0.
         if (isRedTipsShow) {
-            int dip_1 = (int) ResourceUtil.getDimension2(mContext, R.dimen.dip_1);
-            int diameter = (int) ResourceUtil.getDimension2(mContext, R.dimen.dip_9);
+            int dip_1 = (int) ResourceUtil.getDimension(mContext, R.dimen.dip_1);
+            int diameter = (int) ResourceUtil.getDimension(mContext, R.dimen.dip_9);
             // A 120 px wide item puts the centre at x 90.
             int x = getWidth() - getWidth() / 4; /*提示点圆心位于TextView宽度的四分之三处*/
             // The centre sits one radius plus 1dp down, so the dot's top is 1dp below the view's
@@ -74,7 +74,7 @@ public class NavigationItem extends TextView {
             canvas.drawCircle(x, y, diameter / 2, paint); /*diameter/2为提示点半径*/
             //提示文字
             paint.setColor(Color.WHITE);
-            int tipsTextSize = (int) ResourceUtil.getDimension2(mContext, R.dimen.navigation_tips_text_size);
+            int tipsTextSize = (int) ResourceUtil.getDimension(mContext, R.dimen.navigation_tips_text_size);
             paint.setTextSize(tipsTextSize);
             // Only the upper bound is clamped, so at most two digits are drawn. Negative counts
             // are drawn as they are.

@@ -58,11 +58,11 @@ public class TabItem extends LinearLayout {
 
         mNormalDrawable = a.getDrawable(R.styleable.pdfconvert_normal_icon);
 
-        mNormalColor = a.getColor(R.styleable.pdfconvert_normal_color, ResourceUtil.getColor2(context, R.color.tab_normal_color));
+        mNormalColor = a.getColor(R.styleable.pdfconvert_normal_color, ResourceUtil.getColor(context, R.color.tab_normal_color));
 
         mFocusDrawable = a.getDrawable(R.styleable.pdfconvert_focus_icon);
 
-        mFocusColor = a.getColor(R.styleable.pdfconvert_focus_color, ResourceUtil.getColor2(context, R.color.tab_focus_color));
+        mFocusColor = a.getColor(R.styleable.pdfconvert_focus_color, ResourceUtil.getColor(context, R.color.tab_focus_color));
 
         // The starting icon and text color follow isFocus: focused uses the focus drawable and
         // color, otherwise the normal ones. setFocus uses the same rule.
@@ -78,7 +78,7 @@ public class TabItem extends LinearLayout {
 
         // The icon is square at the attribute size, or at a resource dimension when the attribute
         // is absent.
-        float size = a.getDimension(R.styleable.pdfconvert_icon_size, ResourceUtil.getDimension2(context, R.dimen.tab_icon_size));
+        float size = a.getDimension(R.styleable.pdfconvert_icon_size, ResourceUtil.getDimension(context, R.dimen.tab_icon_size));
 
         imageLp = new LayoutParams((int) size, (int) size);
 
@@ -86,9 +86,9 @@ public class TabItem extends LinearLayout {
         // resources, so it need not be square.
         if (isHome) {
 
-            size = ResourceUtil.getDimension2(context, R.dimen.tab_home_icon_width);
+            size = ResourceUtil.getDimension(context, R.dimen.tab_home_icon_width);
 
-            float height = ResourceUtil.getDimension2(context, R.dimen.tab_home_icon_height);
+            float height = ResourceUtil.getDimension(context, R.dimen.tab_home_icon_height);
 
             imageLp = new LayoutParams((int) size, (int) height);
         }
@@ -97,10 +97,10 @@ public class TabItem extends LinearLayout {
         mTabImage.setImageDrawable(src);
         addView(mTabImage, imageLp);
 
-        float textSize = ResourceUtil.getDimension2(context, R.dimen.tab_text_size);
+        float textSize = ResourceUtil.getDimension(context, R.dimen.tab_text_size);
 
-        int tabImageMarginT = (int) ResourceUtil.getDimension2(context, R.dimen.tab_icon_margin_top);
-        int tabImageMarginB = (int) ResourceUtil.getDimension2(context, R.dimen.tab_icon_margin_bottom);
+        int tabImageMarginT = (int) ResourceUtil.getDimension(context, R.dimen.tab_icon_margin_top);
+        int tabImageMarginB = (int) ResourceUtil.getDimension(context, R.dimen.tab_icon_margin_bottom);
 
 
         LayoutParams textLp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);

@@ -127,7 +127,7 @@ public class LoginActivityTest {
         TestSupport.waitFor(activity::isFinishing);
         assertEquals(MainActivity.class.getName(), started(activity));
         assertTrue(Preferences.isLoggedIn());
-        assertEquals("用户0402", Preferences.getString2("username", null));
+        assertEquals("用户0402", Preferences.getString("username", null));
     }
 
     @Test

@@ -80,7 +80,7 @@ public class LoginThirdPartyTest {
         TestSupport.waitFor(activity::isFinishing);
         assertEquals(MainActivity.class.getName(), LoginActivityTest.started(activity));
         assertTrue(Preferences.isLoggedIn());
-        assertEquals("QQ用户0501", Preferences.getString2("username", null));
+        assertEquals("QQ用户0501", Preferences.getString("username", null));
     }
 
     @Test
@@ -123,7 +123,7 @@ public class LoginThirdPartyTest {
         TestSupport.waitFor(activity::isFinishing);
         assertEquals(MainActivity.class.getName(), LoginActivityTest.started(activity));
         assertTrue(Preferences.isLoggedIn());
-        assertEquals("微信用户0502", Preferences.getString2("username", null));
+        assertEquals("微信用户0502", Preferences.getString("username", null));
     }
 
     @Test

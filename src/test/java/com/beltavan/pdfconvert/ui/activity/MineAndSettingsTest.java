@@ -151,8 +151,8 @@ public class MineAndSettingsTest {
         assertFalse(settings.sbWifiNotify.isOpen);
         settings.sbAllowNotify.performClick();
         settings.sbWifiNotify.performClick();
-        assertFalse(Preferences.getBoolean2("allow_notify", true));
-        assertTrue(Preferences.getBoolean2("wifi_notify", false));
+        assertFalse(Preferences.getBoolean("allow_notify", true));
+        assertTrue(Preferences.getBoolean("wifi_notify", false));
         assertTrue(settings.sbWifiNotify.isOpen);
 
         File cached = new File(RuntimeEnvironment.getApplication().getCacheDir(), "old/page.png");
