@@ -11,9 +11,9 @@ import butterknife.internal.Utils;
 
 import com.beltavan.pdfconvert.R;
 
-import app.ui.callback.AddFileClickListenerA;
-import app.ui.callback.AddFileClickListenerB;
-import app.ui.callback.AddFileClickListenerC;
+import app.ui.callback.AddFileEmptyClickListener;
+import app.ui.callback.AddFileAddClickListener;
+import app.ui.callback.AddFileStartClickListener;
 
 /**
  * Binds the switcher and its list, and the three clickable views: the empty state and the add
@@ -37,13 +37,13 @@ public class AddFileActivity_ViewBinding implements Unbinder {
     target.rvFile = Utils.findRequiredViewAsType(source, R.id.rv_file, "field 'rvFile'", ListView.class);
     view = Utils.findRequiredView(source, R.id.ll_empty, "method 'onViewClicked'");
     viewEmpty = view;
-    view.setOnClickListener(new AddFileClickListenerA(this, target));
+    view.setOnClickListener(new AddFileEmptyClickListener(this, target));
     view = Utils.findRequiredView(source, R.id.tv_add, "method 'onViewClicked'");
     viewAdd = view;
-    view.setOnClickListener(new AddFileClickListenerB(this, target));
+    view.setOnClickListener(new AddFileAddClickListener(this, target));
     view = Utils.findRequiredView(source, R.id.tv_start, "method 'onViewClicked'");
     viewStart = view;
-    view.setOnClickListener(new AddFileClickListenerC(this, target));
+    view.setOnClickListener(new AddFileStartClickListener(this, target));
   }
 
   @Override

@@ -12,11 +12,11 @@ import butterknife.internal.Utils;
 
 import com.beltavan.pdfconvert.R;
 
-import app.ui.callback.LoginButtonClickListener;
-import app.ui.callback.LoginExtraClickListener;
-import app.ui.callback.LoginLinkClickListener;
-import app.ui.callback.LoginOtherClickListener;
-import app.ui.callback.LoginViewClickListener;
+import app.ui.callback.LoginQqClickListener;
+import app.ui.callback.LoginVerifyClickListener;
+import app.ui.callback.LoginWechatClickListener;
+import app.ui.callback.LoginGetCodeClickListener;
+import app.ui.callback.LoginPhoneClearClickListener;
 
 /**
  * Looks up each required view, throwing if the layout lacks it, and gives every clickable view its
@@ -44,21 +44,21 @@ public class LoginActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.img_login_phone_cancel, "field 'imgLoginPhoneCancel' and method 'onViewClicked'");
     target.imgLoginPhoneCancel = Utils.castView(view, R.id.img_login_phone_cancel, "field 'imgLoginPhoneCancel'", ImageView.class);
     viewLoginPhoneCancel = view;
-    view.setOnClickListener(new LoginViewClickListener(this, target));
+    view.setOnClickListener(new LoginPhoneClearClickListener(this, target));
     target.etLoginCode = Utils.findRequiredViewAsType(source, R.id.et_login_code, "field 'etLoginCode'", EditText.class);
     view = Utils.findRequiredView(source, R.id.tv_get_code, "field 'tvGetCode' and method 'onViewClicked'");
     target.tvGetCode = Utils.castView(view, R.id.tv_get_code, "field 'tvGetCode'", TextView.class);
     viewGetCode = view;
-    view.setOnClickListener(new LoginOtherClickListener(this, target));
+    view.setOnClickListener(new LoginGetCodeClickListener(this, target));
     view = Utils.findRequiredView(source, R.id.btn_verify_login, "method 'onViewClicked'");
     viewVerifyLogin = view;
-    view.setOnClickListener(new LoginExtraClickListener(this, target));
+    view.setOnClickListener(new LoginVerifyClickListener(this, target));
     view = Utils.findRequiredView(source, R.id.ll_qq_login, "method 'onViewClicked'");
     viewQqLogin = view;
-    view.setOnClickListener(new LoginButtonClickListener(this, target));
+    view.setOnClickListener(new LoginQqClickListener(this, target));
     view = Utils.findRequiredView(source, R.id.ll_wechat_login, "method 'onViewClicked'");
     viewWechatLogin = view;
-    view.setOnClickListener(new LoginLinkClickListener(this, target));
+    view.setOnClickListener(new LoginWechatClickListener(this, target));
   }
 
   @Override

@@ -11,9 +11,9 @@ import com.beltavan.pdfconvert.R;
 import com.beltavan.pdfconvert.ui.component.TabItem;
 import com.beltavan.pdfconvert.ui.component.ViewPagerCompat;
 
-import app.ui.callback.MainExtraClickListener;
-import app.ui.callback.MainOtherClickListener;
-import app.ui.callback.MainViewClickListener;
+import app.ui.callback.MainDeleteClickListener;
+import app.ui.callback.MainCancelClickListener;
+import app.ui.callback.MainSelectAllClickListener;
 
 /**
  * Only the three manager buttons are wired here; the tabs get their listener from initTabs.
@@ -41,15 +41,15 @@ public class MainActivity_ViewBinding implements Unbinder {
     // castView throws.
     target.btnSelectAll = Utils.castView(view, R.id.btn_selectAll, "field 'btnSelectAll'", TabItem.class);
     viewSelectAll = view;
-    view.setOnClickListener(new MainViewClickListener(this, target));
+    view.setOnClickListener(new MainSelectAllClickListener(this, target));
     target.llMainTab = Utils.findRequiredView(source, R.id.ll_main_tab, "field 'llMainTab'");
     target.llManager = Utils.findRequiredView(source, R.id.ll_manager, "field 'llManager'");
     view = Utils.findRequiredView(source, R.id.btn_cancel, "method 'onViewClicked'");
     viewCancel = view;
-    view.setOnClickListener(new MainOtherClickListener(this, target));
+    view.setOnClickListener(new MainCancelClickListener(this, target));
     view = Utils.findRequiredView(source, R.id.btn_file_delete, "method 'onViewClicked'");
     viewFileDelete = view;
-    view.setOnClickListener(new MainExtraClickListener(this, target));
+    view.setOnClickListener(new MainDeleteClickListener(this, target));
   }
 
   @Override

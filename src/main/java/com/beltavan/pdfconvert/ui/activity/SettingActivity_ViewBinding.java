@@ -11,9 +11,9 @@ import butterknife.internal.Utils;
 import com.beltavan.pdfconvert.R;
 import com.beltavan.pdfconvert.ui.component.SwitchButton;
 
-import app.ui.callback.SettingViewClickListener;
-import app.ui.callback.SettingExtraClickListener;
-import app.ui.callback.SettingOtherClickListener;
+import app.ui.callback.SettingBindWxClickListener;
+import app.ui.callback.SettingClearCacheClickListener;
+import app.ui.callback.SettingLogoutClickListener;
 
 /**
  * Binds the two switches and the three clickable rows. Every row listener gets the activity, whose
@@ -38,15 +38,15 @@ public class SettingActivity_ViewBinding implements Unbinder {
     // Each clickable view is kept in a field so that unbind can detach its listener.
     view = Utils.findRequiredView(source, R.id.rl_bind_wx, "field 'rlBindWx' and method 'onViewClicked'");
     bindWxView = view;
-    view.setOnClickListener(new SettingViewClickListener(this, target));
+    view.setOnClickListener(new SettingBindWxClickListener(this, target));
     // Looked up only so that a missing view fails the binding
     TextView wxBindStateView = Utils.findRequiredViewAsType(source, R.id.tv_wx_bind_state, "field 'tvWxBindState'", TextView.class);
     view = Utils.findRequiredView(source, R.id.rl_clear_cache, "method 'onViewClicked'");
     clearCacheView = view;
-    view.setOnClickListener(new SettingExtraClickListener(this, target));
+    view.setOnClickListener(new SettingClearCacheClickListener(this, target));
     view = Utils.findRequiredView(source, R.id.rl_logout, "method 'onViewClicked'");
     logoutView = view;
-    view.setOnClickListener(new SettingOtherClickListener(this, target));
+    view.setOnClickListener(new SettingLogoutClickListener(this, target));
   }
 
   @Override

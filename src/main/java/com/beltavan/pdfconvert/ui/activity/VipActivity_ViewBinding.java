@@ -13,8 +13,8 @@ import butterknife.internal.Utils;
 import com.beltavan.pdfconvert.R;
 
 import app.ui.callback.VipItemClickListener;
-import app.ui.callback.VipClickListenerA;
-import app.ui.callback.VipClickListenerB;
+import app.ui.callback.VipWechatPayClickListener;
+import app.ui.callback.VipPayClickListener;
 
 /**
  * Binds the grid, the notice container and both pay rows. The views are kept in fields so that
@@ -43,10 +43,10 @@ public class VipActivity_ViewBinding implements Unbinder {
     target.llNotice = Utils.findRequiredViewAsType(source, R.id.ll_notice, "field 'llNotice'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.ll_pay_wechat, "method 'onViewClicked'");
     wechatPayView = view;
-    view.setOnClickListener(new VipClickListenerA(this, target));
+    view.setOnClickListener(new VipWechatPayClickListener(this, target));
     view = Utils.findRequiredView(source, R.id.ll_pay_alipay, "method 'onViewClicked'");
     payView = view;
-    view.setOnClickListener(new VipClickListenerB(this, target));
+    view.setOnClickListener(new VipPayClickListener(this, target));
   }
 
   @Override

@@ -9,8 +9,8 @@ import butterknife.internal.Utils;
 
 import com.beltavan.pdfconvert.R;
 
-import ui.dialog.VipRecClickListener;
-import ui.dialog.VipRecDialogClickListener;
+import ui.dialog.VipRecOpenClickListener;
+import ui.dialog.VipRecDismissClickListener;
 
 public class ShowVipRecDialog_ViewBinding implements Unbinder {
   public ShowVipRecDialog target;
@@ -28,10 +28,10 @@ public class ShowVipRecDialog_ViewBinding implements Unbinder {
     // listener object.
     view = Utils.findRequiredView(source, R.id.btn_new_vip, "method 'onViewClicked'");
     viewNewVip = view;
-    view.setOnClickListener(new VipRecClickListener(this,target));
+    view.setOnClickListener(new VipRecOpenClickListener(this,target));
     view = Utils.findRequiredView(source, R.id.btn_dismiss, "method 'onViewClicked'");
     viewDismiss = view;
-    view.setOnClickListener(new VipRecDialogClickListener(this,target));
+    view.setOnClickListener(new VipRecDismissClickListener(this,target));
   }
 
   @Override

@@ -13,8 +13,8 @@ import com.beltavan.pdfconvert.R;
 import com.beltavan.pdfconvert.ui.component.MySlipListView;
 import com.beltavan.pdfconvert.ui.component.MySwipeRefreshLayout;
 
-import app.ui.listener.FileFragmentClickListener;
-import app.ui.listener.FileFragmentClickListenerTwo;
+import app.ui.listener.FileManageClickListener;
+import app.ui.listener.FileSelectTypeClickListener;
 
 /**
  * tvManager and tvSelectType each serve as both a field and a click target that is routed to the
@@ -39,7 +39,7 @@ public class FileFragment_ViewBinding implements Unbinder {
     View view = Utils.findRequiredView(source, R.id.tvManager, "field 'tvManager' and method 'onClick'");
     target.tvManager = Utils.castView(view, R.id.tvManager, "field 'tvManager'", TextView.class);
     manageView = view;
-    view.setOnClickListener(new FileFragmentClickListener(this,target));
+    view.setOnClickListener(new FileManageClickListener(this,target));
     // Bound as a plain View, so no type check applies to the empty view.
     target.mEmptyView = Utils.findRequiredView(source, R.id.empty, "field 'mEmptyView'");
     target.etSearch = Utils.findRequiredViewAsType(source, R.id.etSearch, "field 'etSearch'", EditText.class);
@@ -47,7 +47,7 @@ public class FileFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.tvSelectType, "field 'tvSelectType' and method 'onClick'");
     target.tvSelectType = Utils.castView(view, R.id.tvSelectType, "field 'tvSelectType'", TextView.class);
     typeView = view;
-    view.setOnClickListener(new FileFragmentClickListenerTwo(this,target));
+    view.setOnClickListener(new FileSelectTypeClickListener(this,target));
 
     target.tvNote = Utils.findRequiredViewAsType(source, R.id.tvNote, "field 'tvNote'", TextView.class);
   }

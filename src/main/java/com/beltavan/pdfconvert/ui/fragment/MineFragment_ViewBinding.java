@@ -11,12 +11,12 @@ import butterknife.internal.Utils;
 
 import com.beltavan.pdfconvert.R;
 
-import app.ui.listener.MineClickListenerOne;
-import app.ui.listener.MineClickListenerTwo;
-import app.ui.listener.MineClickListenerThree;
-import app.ui.listener.MineClickListenerFour;
-import app.ui.listener.MineClickListenerFive;
-import app.ui.listener.MineClickListenerSix;
+import app.ui.listener.MineSettingClickListener;
+import app.ui.listener.MineVipClickListener;
+import app.ui.listener.MineHelpClickListener;
+import app.ui.listener.MineAboutClickListener;
+import app.ui.listener.MineFeedBackClickListener;
+import app.ui.listener.MineContactQqClickListener;
 
 /**
  * Binds five display fields and six clickable rows. A missing id throws from findRequiredView with
@@ -48,22 +48,22 @@ public class MineFragment_ViewBinding implements Unbinder {
     View view = Utils.findRequiredView(source, R.id.llSetting, "method 'onViewClicked'");
     settingsView = view;
     // Each row gets its own listener instance, which holds both this binding and the fragment.
-    view.setOnClickListener(new MineClickListenerOne(this,target));
+    view.setOnClickListener(new MineSettingClickListener(this,target));
     view = Utils.findRequiredView(source, R.id.llVip, "method 'onViewClicked'");
     vipView = view;
-    view.setOnClickListener(new MineClickListenerTwo(this,target));
+    view.setOnClickListener(new MineVipClickListener(this,target));
     view = Utils.findRequiredView(source, R.id.llHelp, "method 'onViewClicked'");
     helpView = view;
-    view.setOnClickListener(new MineClickListenerThree(this,target));
+    view.setOnClickListener(new MineHelpClickListener(this,target));
     view = Utils.findRequiredView(source, R.id.llAbout, "method 'onViewClicked'");
     aboutView = view;
-    view.setOnClickListener(new MineClickListenerFour(this,target));
+    view.setOnClickListener(new MineAboutClickListener(this,target));
     view = Utils.findRequiredView(source, R.id.llFeedBack, "method 'onViewClicked'");
     feedbackView = view;
-    view.setOnClickListener(new MineClickListenerFive(this,target));
+    view.setOnClickListener(new MineFeedBackClickListener(this,target));
     view = Utils.findRequiredView(source, R.id.llContactQQ, "method 'onViewClicked'");
     qqView = view;
-    view.setOnClickListener(new MineClickListenerSix(this,target));
+    view.setOnClickListener(new MineContactQqClickListener(this,target));
 
   }
 

@@ -8,12 +8,12 @@ import com.beltavan.pdfconvert.ui.fragment.FileFragment;
 import com.beltavan.pdfconvert.ui.fragment.FileFragment_ViewBinding;
 
 /**
- * Forwards the click to the fragment; the ButterKnife base class drops clicks that follow each
- * other too quickly.
+ * Forwards the click to the fragment; the ButterKnife base class drops clicks that follow too
+ * quickly.
  */
-public class FileFragmentClickListenerTwo extends DebouncingOnClickListener {
+public class FileManageClickListener extends DebouncingOnClickListener {
 
-    public FileFragmentClickListenerTwo(FileFragment_ViewBinding binding, final FileFragment f) {
+    public FileManageClickListener(FileFragment_ViewBinding binding, final FileFragment f) {
         this.fragment = f;
     }
 

@@ -7,10 +7,10 @@ import butterknife.internal.DebouncingOnClickListener;
 import com.beltavan.pdfconvert.ui.activity.LoginActivity;
 import com.beltavan.pdfconvert.ui.activity.LoginActivity_ViewBinding;
 
-public class LoginExtraClickListener extends DebouncingOnClickListener {
+public class LoginVerifyClickListener extends DebouncingOnClickListener {
     public final LoginActivity activity;
 
-    public LoginExtraClickListener(LoginActivity_ViewBinding binding, LoginActivity target) {
+    public LoginVerifyClickListener(LoginActivity_ViewBinding binding, LoginActivity target) {
         this.activity = target;
     }
 

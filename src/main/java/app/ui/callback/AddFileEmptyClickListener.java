@@ -8,13 +8,13 @@ import com.beltavan.pdfconvert.ui.activity.AddFileActivity;
 import com.beltavan.pdfconvert.ui.activity.AddFileActivity_ViewBinding;
 
 /**
- * Sends debounced clicks to AddFileActivity.onViewClicked; the binding argument is accepted but
- * not stored.
+ * Passes debounced clicks on its bound view to AddFileActivity.onViewClicked, which tells views
+ * apart itself.
  */
-public class AddFileClickListenerB extends DebouncingOnClickListener {
+public class AddFileEmptyClickListener extends DebouncingOnClickListener {
     public final AddFileActivity activity;
 
-    public AddFileClickListenerB(AddFileActivity_ViewBinding binding, AddFileActivity activity) {
+    public AddFileEmptyClickListener(AddFileActivity_ViewBinding binding, AddFileActivity activity) {
         this.activity = activity;
     }
 

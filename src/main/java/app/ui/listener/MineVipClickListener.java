@@ -11,9 +11,9 @@ import com.beltavan.pdfconvert.ui.fragment.MineFragment_ViewBinding;
  * Forwards the click to the fragment; the ButterKnife base class drops clicks that follow too
  * quickly.
  */
-public class MineClickListenerSix extends DebouncingOnClickListener {
+public class MineVipClickListener extends DebouncingOnClickListener {
 
-    public MineClickListenerSix(MineFragment_ViewBinding binding, final MineFragment f) {
+    public MineVipClickListener(MineFragment_ViewBinding binding, final MineFragment f) {
         this.fragment = f;
     }
 

@@ -11,11 +11,11 @@ import com.beltavan.pdfconvert.ui.activity.VipActivity_ViewBinding;
  * Routes debounced clicks to VipActivity.onViewClicked, which must distinguish views by the one
  * passed.
  */
-public class VipClickListenerA extends DebouncingOnClickListener {
+public class VipWechatPayClickListener extends DebouncingOnClickListener {
 
     public final VipActivity activity;
 
-    public VipClickListenerA(VipActivity_ViewBinding binding, VipActivity activity) {
+    public VipWechatPayClickListener(VipActivity_ViewBinding binding, VipActivity activity) {
         this.activity = activity;
     }
 

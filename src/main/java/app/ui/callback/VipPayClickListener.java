@@ -8,13 +8,13 @@ import com.beltavan.pdfconvert.ui.activity.VipActivity;
 import com.beltavan.pdfconvert.ui.activity.VipActivity_ViewBinding;
 
 /**
- * Same routing as the A listener, for another view bound to VipActivity.onViewClicked.
+ * Same routing as VipWechatPayClickListener, for the Alipay row bound to VipActivity.onViewClicked.
  */
-public class VipClickListenerB extends DebouncingOnClickListener {
+public class VipPayClickListener extends DebouncingOnClickListener {
 
     public final VipActivity activity;
 
-    public VipClickListenerB(VipActivity_ViewBinding binding, VipActivity activity) {
+    public VipPayClickListener(VipActivity_ViewBinding binding, VipActivity activity) {
         this.activity = activity;
     }
 

@@ -11,9 +11,9 @@ import com.beltavan.pdfconvert.ui.fragment.MineFragment_ViewBinding;
  * Forwards the click to the fragment; the ButterKnife base class drops clicks that follow too
  * quickly.
  */
-public class MineClickListenerOne extends DebouncingOnClickListener {
+public class MineSettingClickListener extends DebouncingOnClickListener {
 
-    public MineClickListenerOne(MineFragment_ViewBinding binding, final MineFragment f) {
+    public MineSettingClickListener(MineFragment_ViewBinding binding, final MineFragment f) {
         this.fragment = f;
     }
 

@@ -7,10 +7,10 @@ import butterknife.internal.DebouncingOnClickListener;
 import com.beltavan.pdfconvert.ui.activity.LoginActivity;
 import com.beltavan.pdfconvert.ui.activity.LoginActivity_ViewBinding;
 
-public class LoginOtherClickListener extends DebouncingOnClickListener {
+public class LoginWechatClickListener extends DebouncingOnClickListener {
     public final LoginActivity activity;
 
-    public LoginOtherClickListener(LoginActivity_ViewBinding binding, LoginActivity target) {
+    public LoginWechatClickListener(LoginActivity_ViewBinding binding, LoginActivity target) {
         this.activity = target;
     }
 

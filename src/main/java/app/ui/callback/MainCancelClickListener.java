@@ -7,10 +7,10 @@ import butterknife.internal.DebouncingOnClickListener;
 import com.beltavan.pdfconvert.ui.activity.MainActivity;
 import com.beltavan.pdfconvert.ui.activity.MainActivity_ViewBinding;
 
-public class MainViewClickListener extends DebouncingOnClickListener {
+public class MainCancelClickListener extends DebouncingOnClickListener {
     public final MainActivity activity;
 
-    public MainViewClickListener(MainActivity_ViewBinding binding, MainActivity target) {
+    public MainCancelClickListener(MainActivity_ViewBinding binding, MainActivity target) {
         this.activity = target;
     }
 

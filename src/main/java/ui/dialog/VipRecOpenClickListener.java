@@ -7,17 +7,17 @@ import butterknife.internal.DebouncingOnClickListener;
 import com.beltavan.pdfconvert.ui.dialog.ShowVipRecDialog;
 import com.beltavan.pdfconvert.ui.dialog.ShowVipRecDialog_ViewBinding;
 
-public class VipRecDialogClickListener extends DebouncingOnClickListener {
+public class VipRecOpenClickListener extends DebouncingOnClickListener {
     public final ShowVipRecDialog dialog;
 
-    public VipRecDialogClickListener( ShowVipRecDialog_ViewBinding showVipRecDialog_viewbinding, ShowVipRecDialog dialog){
+    public VipRecOpenClickListener( ShowVipRecDialog_ViewBinding showVipRecDialog_viewbinding, ShowVipRecDialog dialog){
         this.dialog = dialog;
     }
 
     @Override
     public void doClick(View v) {
-        // Forwards the tapped view so the dialog knows which control fired; quick repeated taps
-        // never reach this point.
+        // Passes the tapped view on so the dialog receives which control was clicked, after rapid
+        // repeats are dropped.
         dialog.onViewClicked(v);
     }
 }

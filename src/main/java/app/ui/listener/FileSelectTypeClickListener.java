@@ -8,12 +8,12 @@ import com.beltavan.pdfconvert.ui.fragment.FileFragment;
 import com.beltavan.pdfconvert.ui.fragment.FileFragment_ViewBinding;
 
 /**
- * Forwards the click to the fragment; the ButterKnife base class drops clicks that follow too
- * quickly.
+ * Forwards the click to the fragment; the ButterKnife base class drops clicks that follow each
+ * other too quickly.
  */
-public class FileFragmentClickListener extends DebouncingOnClickListener {
+public class FileSelectTypeClickListener extends DebouncingOnClickListener {
 
-    public FileFragmentClickListener(FileFragment_ViewBinding binding, final FileFragment f) {
+    public FileSelectTypeClickListener(FileFragment_ViewBinding binding, final FileFragment f) {
         this.fragment = f;
     }
 

@@ -7,10 +7,10 @@ import butterknife.internal.DebouncingOnClickListener;
 import com.beltavan.pdfconvert.ui.activity.SettingActivity;
 import com.beltavan.pdfconvert.ui.activity.SettingActivity_ViewBinding;
 
-public class SettingExtraClickListener extends DebouncingOnClickListener {
+public class SettingLogoutClickListener extends DebouncingOnClickListener {
     public final SettingActivity activity;
 
-    public SettingExtraClickListener(SettingActivity_ViewBinding binding, SettingActivity target) {
+    public SettingLogoutClickListener(SettingActivity_ViewBinding binding, SettingActivity target) {
         this.activity = target;
     }
 

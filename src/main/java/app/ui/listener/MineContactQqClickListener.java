@@ -11,9 +11,9 @@ import com.beltavan.pdfconvert.ui.fragment.MineFragment_ViewBinding;
  * Forwards the click to the fragment; the ButterKnife base class drops clicks that follow too
  * quickly.
  */
-public class MineClickListenerFive extends DebouncingOnClickListener {
+public class MineContactQqClickListener extends DebouncingOnClickListener {
 
-    public MineClickListenerFive(MineFragment_ViewBinding binding, final MineFragment f) {
+    public MineContactQqClickListener(MineFragment_ViewBinding binding, final MineFragment f) {
         this.fragment = f;
     }
 

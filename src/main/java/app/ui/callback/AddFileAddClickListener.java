@@ -8,13 +8,13 @@ import com.beltavan.pdfconvert.ui.activity.AddFileActivity;
 import com.beltavan.pdfconvert.ui.activity.AddFileActivity_ViewBinding;
 
 /**
- * Another debounced click route into AddFileActivity.onViewClicked, which branches on the view
- * passed in.
+ * Sends debounced clicks to AddFileActivity.onViewClicked; the binding argument is accepted but
+ * not stored.
  */
-public class AddFileClickListenerC extends DebouncingOnClickListener {
+public class AddFileAddClickListener extends DebouncingOnClickListener {
     public final AddFileActivity activity;
 
-    public AddFileClickListenerC(AddFileActivity_ViewBinding binding, AddFileActivity activity) {
+    public AddFileAddClickListener(AddFileActivity_ViewBinding binding, AddFileActivity activity) {
         this.activity = activity;
     }
 

@@ -7,10 +7,10 @@ import butterknife.internal.DebouncingOnClickListener;
 import com.beltavan.pdfconvert.ui.activity.SettingActivity;
 import com.beltavan.pdfconvert.ui.activity.SettingActivity_ViewBinding;
 
-public class SettingOtherClickListener extends DebouncingOnClickListener {
+public class SettingClearCacheClickListener extends DebouncingOnClickListener {
     public final SettingActivity activity;
 
-    public SettingOtherClickListener(SettingActivity_ViewBinding binding, SettingActivity target) {
+    public SettingClearCacheClickListener(SettingActivity_ViewBinding binding, SettingActivity target) {
         this.activity = target;
     }
 

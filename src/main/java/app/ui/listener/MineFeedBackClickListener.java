@@ -11,9 +11,9 @@ import com.beltavan.pdfconvert.ui.fragment.MineFragment_ViewBinding;
  * Forwards the click to the fragment; the ButterKnife base class drops clicks that follow too
  * quickly.
  */
-public class MineClickListenerTwo extends DebouncingOnClickListener {
+public class MineFeedBackClickListener extends DebouncingOnClickListener {
 
-    public MineClickListenerTwo(MineFragment_ViewBinding binding, final MineFragment f) {
+    public MineFeedBackClickListener(MineFragment_ViewBinding binding, final MineFragment f) {
         this.fragment = f;
     }
 

@@ -7,10 +7,10 @@ import butterknife.internal.DebouncingOnClickListener;
 import com.beltavan.pdfconvert.ui.activity.LoginActivity;
 import com.beltavan.pdfconvert.ui.activity.LoginActivity_ViewBinding;
 
-public class LoginButtonClickListener extends DebouncingOnClickListener {
+public class LoginQqClickListener extends DebouncingOnClickListener {
     public final LoginActivity activity;
 
-    public LoginButtonClickListener(LoginActivity_ViewBinding binding, LoginActivity target) {
+    public LoginQqClickListener(LoginActivity_ViewBinding binding, LoginActivity target) {
         this.activity = target;
     }
 

@@ -7,10 +7,10 @@ import butterknife.internal.DebouncingOnClickListener;
 import com.beltavan.pdfconvert.ui.activity.LoginActivity;
 import com.beltavan.pdfconvert.ui.activity.LoginActivity_ViewBinding;
 
-public class LoginLinkClickListener extends DebouncingOnClickListener {
+public class LoginPhoneClearClickListener extends DebouncingOnClickListener {
     public final LoginActivity activity;
 
-    public LoginLinkClickListener(LoginActivity_ViewBinding binding, LoginActivity target) {
+    public LoginPhoneClearClickListener(LoginActivity_ViewBinding binding, LoginActivity target) {
         this.activity = target;
     }
 

@@ -7,10 +7,10 @@ import butterknife.internal.DebouncingOnClickListener;
 import com.beltavan.pdfconvert.ui.activity.MainActivity;
 import com.beltavan.pdfconvert.ui.activity.MainActivity_ViewBinding;
 
-public class MainOtherClickListener extends DebouncingOnClickListener {
+public class MainSelectAllClickListener extends DebouncingOnClickListener {
     public final MainActivity activity;
 
-    public MainOtherClickListener(MainActivity_ViewBinding binding, MainActivity target) {
+    public MainSelectAllClickListener(MainActivity_ViewBinding binding, MainActivity target) {
         this.activity = target;
     }
 

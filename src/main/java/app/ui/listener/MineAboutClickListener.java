@@ -11,9 +11,9 @@ import com.beltavan.pdfconvert.ui.fragment.MineFragment_ViewBinding;
  * Forwards the click to the fragment; the ButterKnife base class drops clicks that follow too
  * quickly.
  */
-public class MineClickListenerThree extends DebouncingOnClickListener {
+public class MineAboutClickListener extends DebouncingOnClickListener {
 
-    public MineClickListenerThree(MineFragment_ViewBinding binding, final MineFragment f) {
+    public MineAboutClickListener(MineFragment_ViewBinding binding, final MineFragment f) {
         this.fragment = f;
     }
 

@@ -11,9 +11,9 @@ import com.beltavan.pdfconvert.ui.fragment.MineFragment_ViewBinding;
  * Forwards the click to the fragment; the ButterKnife base class drops clicks that follow too
  * quickly.
  */
-public class MineClickListenerFour extends DebouncingOnClickListener {
+public class MineHelpClickListener extends DebouncingOnClickListener {
 
-    public MineClickListenerFour(MineFragment_ViewBinding binding, final MineFragment f) {
+    public MineHelpClickListener(MineFragment_ViewBinding binding, final MineFragment f) {
         this.fragment = f;
     }
 

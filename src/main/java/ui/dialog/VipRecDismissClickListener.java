@@ -7,17 +7,17 @@ import butterknife.internal.DebouncingOnClickListener;
 import com.beltavan.pdfconvert.ui.dialog.ShowVipRecDialog;
 import com.beltavan.pdfconvert.ui.dialog.ShowVipRecDialog_ViewBinding;
 
-public class VipRecClickListener extends DebouncingOnClickListener {
+public class VipRecDismissClickListener extends DebouncingOnClickListener {
     public final ShowVipRecDialog dialog;
 
-    public VipRecClickListener( ShowVipRecDialog_ViewBinding showVipRecDialog_viewbinding, ShowVipRecDialog dialog){
+    public VipRecDismissClickListener( ShowVipRecDialog_ViewBinding showVipRecDialog_viewbinding, ShowVipRecDialog dialog){
         this.dialog = dialog;
     }
 
     @Override
     public void doClick(View v) {
-        // Passes the tapped view on so the dialog receives which control was clicked, after rapid
-        // repeats are dropped.
+        // Forwards the tapped view so the dialog knows which control fired; quick repeated taps
+        // never reach this point.
         dialog.onViewClicked(v);
     }
 }

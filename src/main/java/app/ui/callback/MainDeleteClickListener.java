@@ -7,10 +7,10 @@ import butterknife.internal.DebouncingOnClickListener;
 import com.beltavan.pdfconvert.ui.activity.MainActivity;
 import com.beltavan.pdfconvert.ui.activity.MainActivity_ViewBinding;
 
-public class MainExtraClickListener extends DebouncingOnClickListener {
+public class MainDeleteClickListener extends DebouncingOnClickListener {
     public final MainActivity activity;
 
-    public MainExtraClickListener(MainActivity_ViewBinding binding, MainActivity target) {
+    public MainDeleteClickListener(MainActivity_ViewBinding binding, MainActivity target) {
         this.activity = target;
     }
 

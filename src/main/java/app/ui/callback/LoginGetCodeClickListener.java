@@ -7,10 +7,10 @@ import butterknife.internal.DebouncingOnClickListener;
 import com.beltavan.pdfconvert.ui.activity.LoginActivity;
 import com.beltavan.pdfconvert.ui.activity.LoginActivity_ViewBinding;
 
-public class LoginViewClickListener extends DebouncingOnClickListener {
+public class LoginGetCodeClickListener extends DebouncingOnClickListener {
     public final LoginActivity activity;
 
-    public LoginViewClickListener(LoginActivity_ViewBinding binding, LoginActivity target) {
+    public LoginGetCodeClickListener(LoginActivity_ViewBinding binding, LoginActivity target) {
         this.activity = target;
     }
 

@@ -8,13 +8,13 @@ import com.beltavan.pdfconvert.ui.activity.AddFileActivity;
 import com.beltavan.pdfconvert.ui.activity.AddFileActivity_ViewBinding;
 
 /**
- * Passes debounced clicks on its bound view to AddFileActivity.onViewClicked, which tells views
- * apart itself.
+ * Another debounced click route into AddFileActivity.onViewClicked, which branches on the view
+ * passed in.
  */
-public class AddFileClickListenerA extends DebouncingOnClickListener {
+public class AddFileStartClickListener extends DebouncingOnClickListener {
     public final AddFileActivity activity;
 
-    public AddFileClickListenerA(AddFileActivity_ViewBinding binding, AddFileActivity activity) {
+    public AddFileStartClickListener(AddFileActivity_ViewBinding binding, AddFileActivity activity) {
         this.activity = activity;
     }
 

@@ -7,10 +7,10 @@ import butterknife.internal.DebouncingOnClickListener;
 import com.beltavan.pdfconvert.ui.activity.SettingActivity;
 import com.beltavan.pdfconvert.ui.activity.SettingActivity_ViewBinding;
 
-public class SettingViewClickListener extends DebouncingOnClickListener {
+public class SettingBindWxClickListener extends DebouncingOnClickListener {
     public final SettingActivity activity;
 
-    public SettingViewClickListener(SettingActivity_ViewBinding binding, SettingActivity target) {
+    public SettingBindWxClickListener(SettingActivity_ViewBinding binding, SettingActivity target) {
         this.activity = target;
     }
 
