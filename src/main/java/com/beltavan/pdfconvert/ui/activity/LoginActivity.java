@@ -34,10 +34,10 @@ import com.tencent.tauth.UiError;
 
 import app.api.ApiClient;
 import app.ui.callback.GetCodeCallback;
-import app.ui.callback.PasswordLoginCallback;
+import app.ui.callback.QqLoginCallback;
 import app.shared.core.ui.callback.PhoneTextWatcher;
-import app.ui.callback.QQLoginListener;
-import app.ui.callback.LoginListener;
+import app.ui.callback.QqUserInfoListener;
+import app.ui.callback.QqAuthListener;
 import app.ui.callback.AccountLoginCallback;
 import app.ui.callback.WeChatLoginListener;
 import app.ui.callback.WxUserInfoCallback;
@@ -72,7 +72,7 @@ public class LoginActivity extends BaseActivity {
      * This one listener is passed both to tencent.login and to Tencent.onActivityResultData, so
      * the result coming back from QQ reaches the same handler.
      */
-    public IUiListener qqListener = new LoginListener(this);
+    public IUiListener qqListener = new QqAuthListener(this);
     public String phoneNumber;
 
     @Override
@@ -340,7 +340,7 @@ public class LoginActivity extends BaseActivity {
         // Fetches the profile only once handleQqAuthResult has given Tencent a valid session;
         // otherwise it does nothing.
         if (tencent != null && tencent.isSessionValid()) {
-            IUiListener listener = new QQLoginListener(LoginActivity.this);
+            IUiListener listener = new QqUserInfoListener(LoginActivity.this);
             userInfo = new UserInfo(LoginActivity.this, tencent.getQQToken());
             userInfo.getUserInfo(listener);
         }
@@ -361,7 +361,7 @@ public class LoginActivity extends BaseActivity {
         } else {
             params.put("headimgurl", qqInfoBean.getFigureurl_qq_2());
         }
-        ApiClient.getInstance().qqLogin(params, new PasswordLoginCallback(this));
+        ApiClient.getInstance().qqLogin(params, new QqLoginCallback(this));
     }
 
     @Override

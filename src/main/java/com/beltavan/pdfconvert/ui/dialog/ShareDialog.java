@@ -28,8 +28,8 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import ui.dialog.ProgressDialogManager;
-import ui.dialog.SaveFileDownloadCallback;
-import ui.dialog.ShareFileDownloadCallback;
+import ui.dialog.ShareWeiXinDownloadCallback;
+import ui.dialog.ShareQQDownloadCallback;
 import app.download.DownloadManager;
 import app.download.PathUtil;
 import app.download.ToastHelper;
@@ -106,7 +106,7 @@ public class ShareDialog extends Dialog {
 
 			ToastHelper.showToast(activity, "下载文件中");
 
-			downloadFile(fileInfo.getOutput_file(), fileInfo.getName() + fileInfo.getOutput_ext(), new SaveFileDownloadCallback(this,fileLocal));
+			downloadFile(fileInfo.getOutput_file(), fileInfo.getName() + fileInfo.getOutput_ext(), new ShareWeiXinDownloadCallback(this,fileLocal));
 
 		} else {
 			shareWeChat(fileLocal);
@@ -144,7 +144,7 @@ public class ShareDialog extends Dialog {
 
 			ToastHelper.showToast(activity, "下载文件中");
 
-			downloadFile(fileInfo.getOutput_file(), fileInfo.getName() + fileInfo.getOutput_ext(), new ShareFileDownloadCallback(this,fileLocal));
+			downloadFile(fileInfo.getOutput_file(), fileInfo.getName() + fileInfo.getOutput_ext(), new ShareQQDownloadCallback(this,fileLocal));
 
 		} else {
 			shareQQ(fileLocal);

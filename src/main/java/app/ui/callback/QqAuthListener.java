@@ -6,10 +6,10 @@ import ui.dialog.ProgressDialogManager;
 
 import org.json.JSONObject;
 
-public class LoginListener extends LoginActivity.QqLoginListener {
+public class QqAuthListener extends LoginActivity.QqLoginListener {
     public final LoginActivity activity;
 
-    public LoginListener(LoginActivity activity) {
+    public QqAuthListener(LoginActivity activity) {
         activity.super();
         this.activity = activity;
     }

@@ -8,12 +8,12 @@ import app.download.ToastHelper;
 
 import java.io.File;
 
-public class SaveFileDownloadCallback extends DownloadManager.DownloadCallback {
+public class ShareWeiXinDownloadCallback extends DownloadManager.DownloadCallback {
 
     public final ShareDialog owner;
     public final File file;
 
-    public SaveFileDownloadCallback(ShareDialog dialog, File file){
+    public ShareWeiXinDownloadCallback(ShareDialog dialog, File file){
         this.owner = dialog;
         this.file = file;
     }

@@ -8,12 +8,12 @@ import app.download.ToastHelper;
 
 import java.io.File;
 
-public class ShareFileDownloadCallback extends DownloadManager.DownloadCallback {
+public class ShareQQDownloadCallback extends DownloadManager.DownloadCallback {
 
     public final ShareDialog owner;
     public final File file;
 
-    public ShareFileDownloadCallback(ShareDialog dialog, File file){
+    public ShareQQDownloadCallback(ShareDialog dialog, File file){
         this.owner = dialog;
         this.file = file;
     }

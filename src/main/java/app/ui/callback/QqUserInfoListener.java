@@ -12,10 +12,10 @@ import ui.dialog.ProgressDialogManager;
 
 import org.json.JSONObject;
 
-public class QQLoginListener implements IUiListener {
+public class QqUserInfoListener implements IUiListener {
     public final LoginActivity activity;
 
-    public QQLoginListener(LoginActivity activity) {
+    public QqUserInfoListener(LoginActivity activity) {
         this.activity = activity;
     }
 

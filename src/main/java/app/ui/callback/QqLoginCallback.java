@@ -11,10 +11,10 @@ import app.api.ResultSubscriber;
 import app.download.Preferences;
 import app.download.ToastHelper;
 
-public class PasswordLoginCallback extends ResultSubscriber<BaseBean<LoginBean>> {
+public class QqLoginCallback extends ResultSubscriber<BaseBean<LoginBean>> {
     public final LoginActivity activity;
 
-    public PasswordLoginCallback(LoginActivity activity) {
+    public QqLoginCallback(LoginActivity activity) {
         this.activity = activity;
     }
 
