@@ -20,8 +20,8 @@ public class DeleteCallback extends ResultSubscriber<BaseBean> {
     @Override
     public void onSuccess(BaseBean baseBean) {
         // The open-row marker is cleared only when it points at the row being removed.
-        if (FileFragment.selectAllState == position) {
-            FileFragment.selectAllState = -1;
+        if (FileFragment.openMenuPosition == position) {
+            FileFragment.openMenuPosition = -1;
         }
         // Removes by the position captured at bind time, so the list must not have changed since
         // then.

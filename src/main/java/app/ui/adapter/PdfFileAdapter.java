@@ -33,7 +33,7 @@ import java.util.List;
 /**
  * Lists conversion records. Status 2 rows offer download, or share once the output file exists
  * locally. Other statuses show their status text, with status 3 in the failure color.
- * FileFragment.selectAllState stores one position, so at most one row's swipe menu shows open.
+ * FileFragment.openMenuPosition stores one position, so at most one row's swipe menu shows open.
  */
 public class PdfFileAdapter extends BaseViewAdapter<PDFFileInfo> {
     public final Context context2;
@@ -66,7 +66,7 @@ public class PdfFileAdapter extends BaseViewAdapter<PDFFileInfo> {
         TextView tvDateStatus = helper.findView(R.id.item_info);
 
         // Each bind starts closed with the down arrow. The open state is set again below from
-        // selectAllState.
+        // openMenuPosition.
         sll_main.setStatus(SwipeListLayout.Status.Close, true);
         imgOpenMenu.setImageResource(R.drawable.arrow_down);
         int fileTypeImgId = FileFilterUtils.getFileIcon(item.getOutput_ext());
@@ -111,7 +111,7 @@ public class PdfFileAdapter extends BaseViewAdapter<PDFFileInfo> {
             tvConvertStatus.setText(item.getStatusStr());
         }
         // Edit mode shows the check mark, hides share and closes the row. toggleEditMode sets
-        // selectAllState to -1, so rows stay closed unless a menu is opened again.
+        // openMenuPosition to -1, so rows stay closed unless a menu is opened again.
         if (editMode) {
             rbSelect.setVisibility(View.VISIBLE);
             rbSelect.setOnClickListener(v -> {
@@ -137,8 +137,8 @@ public class PdfFileAdapter extends BaseViewAdapter<PDFFileInfo> {
             // parts PathUtil checks for an existing output.
             downloadFile(item.getOutput_file(), item.getName()+item.getOutput_ext());
         });
-        // Only the row whose position equals selectAllState is shown open.
-        if (FileFragment.selectAllState == position) {
+        // Only the row whose position equals openMenuPosition is shown open.
+        if (FileFragment.openMenuPosition == position) {
             sll_main.setStatus(SwipeListLayout.Status.Open, true);
             imgOpenMenu.setImageResource(R.drawable.arrow_up);
         } else {
@@ -147,10 +147,10 @@ public class PdfFileAdapter extends BaseViewAdapter<PDFFileInfo> {
 
         // A tap on an open row closes it. A tap on any other row makes that row the only open one.
         imgOpenMenu.setOnClickListener(v -> {
-            if (FileFragment.selectAllState == position) {
-                FileFragment.selectAllState = -1;
+            if (FileFragment.openMenuPosition == position) {
+                FileFragment.openMenuPosition = -1;
             } else {
-                FileFragment.selectAllState = position;
+                FileFragment.openMenuPosition = position;
             }
             notifyDataSetChanged();
         });
@@ -181,7 +181,7 @@ public class PdfFileAdapter extends BaseViewAdapter<PDFFileInfo> {
     public void toggleEditMode() {
         editMode = !editMode;
         // Clears the open row so that no swipe menu stays open across the mode change.
-        FileFragment.selectAllState = -1;
+        FileFragment.openMenuPosition = -1;
         notifyDataSetChanged();
     }
 

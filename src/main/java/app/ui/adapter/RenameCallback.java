@@ -28,7 +28,7 @@ public class RenameCallback extends ResultSubscriber<BaseBean> {
     @Override
     public void onSuccess(BaseBean baseBean) {
         // -1 matches no row position, so no swipe menu is shown open.
-        FileFragment.selectAllState = -1;
+        FileFragment.openMenuPosition = -1;
         ToastHelper.showToast(MyApplication.getInstance(), "修改成功");
         item.name = newName;
         nameView.setText(newName);

@@ -7,7 +7,7 @@ import com.beltavan.pdfconvert.ui.component.SwipeListLayout;
 import com.beltavan.pdfconvert.ui.fragment.FileFragment;
 
 /**
- * Keeps FileFragment.selectAllState in step with one row's swipe menu. Opening marks this row as
+ * Keeps FileFragment.openMenuPosition in step with one row's swipe menu. Opening marks this row as
  * the open one. Any other status sets it to -1. The arrow icon follows.
  */
 public class SwipeStatusListener implements SwipeListLayout.OnSwipeStatusListener {
@@ -32,11 +32,11 @@ public class SwipeStatusListener implements SwipeListLayout.OnSwipeStatusListene
     @Override
     public void onStatusChanged(SwipeListLayout.Status status) {
         if (status == SwipeListLayout.Status.Open) {
-            FileFragment.selectAllState = position;
+            FileFragment.openMenuPosition = position;
             imageView.setImageResource(R.drawable.arrow_up);
         } else {
             imageView.setImageResource(R.drawable.arrow_down);
-            FileFragment.selectAllState = -1;
+            FileFragment.openMenuPosition = -1;
         }
     }
 }

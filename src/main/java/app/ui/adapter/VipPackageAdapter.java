@@ -46,7 +46,7 @@ public class VipPackageAdapter extends BaseViewAdapter<PackageBean> {
     public void setSelectedPosition(int position) {
         this.selectedPosition = position;
         if (context instanceof VipActivity){
-            ((VipActivity)context).selectedIndex = datas.get(selectedPosition).getPid();
+            ((VipActivity)context).selectedPid = datas.get(selectedPosition).getPid();
         }
         notifyDataSetChanged();
     }

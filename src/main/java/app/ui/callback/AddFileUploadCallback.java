@@ -36,7 +36,7 @@ public class AddFileUploadCallback extends ResultSubscriber<BaseBean<FileUploadB
         // Status 2 queries by the returned file key and marks every file -2; status 1 and any
         // other value mark them all -1.
         if (fileUploadBean.getData().getStatus() == 2) {
-            AddFileActivity.queryByKey(activity, fileUploadBean.getData().getFile_key());
+            AddFileActivity.callStartConvert(activity, fileUploadBean.getData().getFile_key());
             for (PDFFileInfo pdfFileInfo : AddFileActivity.getFileList(activity)) {
                 pdfFileInfo.setStatus(-2);
             }

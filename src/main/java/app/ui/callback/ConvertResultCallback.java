@@ -38,15 +38,15 @@ public class ConvertResultCallback extends ResultSubscriber<BaseBean<FileUploadB
             if (AddFileActivity.isDestroyed(activity)) {
                 return;
             }
-            AddFileActivity.getHandler(activity).postDelayed(() -> AddFileActivity.uploadItem(activity, fileInfo), 2000);
+            AddFileActivity.getHandler(activity).postDelayed(() -> AddFileActivity.queryConvertResult(activity, fileInfo), 2000);
         } else {
             // Every final status advances the success count; only status 2 also advances the
             // uploaded count.
             if (status == 2) {
-                AddFileActivity.nextSuccessCount(activity);
-                AddFileActivity.nextUploadedCount(activity);
+                AddFileActivity.nextFinishedCount(activity);
+                AddFileActivity.nextConvertedCount(activity);
             } else {
-                AddFileActivity.nextSuccessCount(activity);
+                AddFileActivity.nextFinishedCount(activity);
                 ToastHelper.showToast(activity, "转换失败");
             }
         }
@@ -65,7 +65,7 @@ public class ConvertResultCallback extends ResultSubscriber<BaseBean<FileUploadB
             fileInfo.setStatus(3);
         }
         AddFileActivity.getAdapter(activity).notifyDataSetChanged();
-        AddFileActivity.nextSuccessCount(activity);
+        AddFileActivity.nextFinishedCount(activity);
     }
 
     @Override
@@ -73,8 +73,8 @@ public class ConvertResultCallback extends ResultSubscriber<BaseBean<FileUploadB
         super.onFinish();
         // When every file is counted, the convert dialog closes; the activity posts event 101 and
         // finishes only when vs is not null.
-        if (AddFileActivity.getTotalCount(activity) == AddFileActivity.getSuccessCount(activity)) {
-            AddFileActivity.getLoadingTask(activity).dismiss();
+        if (AddFileActivity.getTotalCount(activity) == AddFileActivity.getFinishedCount(activity)) {
+            AddFileActivity.getConvertDialog(activity).dismiss();
             if (activity.vs != null) {
                 EventBusHelper.post(new EventBusHelper.EventMessage(101));
                 activity.finish();

@@ -11,7 +11,7 @@ import ui.dialog.FileConvertDialog;
 
 /**
  * Starts conversion for one file; on success it shows the shared convert dialog and hands the file
- * to uploadItem.
+ * to queryConvertResult.
  */
 public class ConvertStartCallback extends ResultSubscriber<BaseBean> {
     public final AddFileActivity activity;
@@ -27,11 +27,11 @@ public class ConvertStartCallback extends ResultSubscriber<BaseBean> {
         EventBusHelper.post(new EventBusHelper.EventMessage(100));
         ToastHelper.showToast(activity, "转换中");
         // The dialog is created on first use and reused for later files.
-        if (AddFileActivity.getLoadingTask(activity) == null) {
-            AddFileActivity.setLoadingTask(activity, new FileConvertDialog(activity));
+        if (AddFileActivity.getConvertDialog(activity) == null) {
+            AddFileActivity.setConvertDialog(activity, new FileConvertDialog(activity));
         }
-        AddFileActivity.getLoadingTask(activity).show();
-        AddFileActivity.uploadItem(activity, fileInfo);
+        AddFileActivity.getConvertDialog(activity).show();
+        AddFileActivity.queryConvertResult(activity, fileInfo);
     }
 
     @Override
@@ -39,7 +39,7 @@ public class ConvertStartCallback extends ResultSubscriber<BaseBean> {
         super.showError(message);
         // A failed start still advances the success count, so the total can be reached, and marks
         // the file 3, or every listed file for the merge (a null file).
-        AddFileActivity.nextSuccessCount(activity);
+        AddFileActivity.nextFinishedCount(activity);
         if (fileInfo == null) {
             for (PDFFileInfo pdfFileInfo : AddFileActivity.getFileList(activity)) {
                 pdfFileInfo.setStatus(3);

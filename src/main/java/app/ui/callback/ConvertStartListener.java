@@ -11,7 +11,7 @@ import ui.dialog.FileConvertDialog;
 
 /**
  * Starts conversion for one file; success shows the activity's convert dialog and passes the file
- * to uploadItem.
+ * to queryConvertResult.
  */
 public class ConvertStartListener extends ResultSubscriber<BaseBean> {
     public final AddFileActivity activity;
@@ -27,11 +27,11 @@ public class ConvertStartListener extends ResultSubscriber<BaseBean> {
         EventBusHelper.post(new EventBusHelper.EventMessage(100));
         ToastHelper.showToast(activity, "转换中");
         // The first success creates the dialog; later ones reuse it.
-        if (AddFileActivity.getLoadingTask(activity) == null) {
-            AddFileActivity.setLoadingTask(activity, new FileConvertDialog(activity));
+        if (AddFileActivity.getConvertDialog(activity) == null) {
+            AddFileActivity.setConvertDialog(activity, new FileConvertDialog(activity));
         }
-        AddFileActivity.getLoadingTask(activity).show();
-        AddFileActivity.uploadItem(activity, fileInfo);
+        AddFileActivity.getConvertDialog(activity).show();
+        AddFileActivity.queryConvertResult(activity, fileInfo);
     }
 
     @Override
@@ -39,7 +39,7 @@ public class ConvertStartListener extends ResultSubscriber<BaseBean> {
         super.showError(message);
         // A failed start is counted like a finished file and marked 3, keeping the success count
         // in step with the total.
-        AddFileActivity.nextSuccessCount(activity);
+        AddFileActivity.nextFinishedCount(activity);
         fileInfo.setStatus(3);
         AddFileActivity.getAdapter(activity).notifyDataSetChanged();
     }

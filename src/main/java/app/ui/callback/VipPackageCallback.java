@@ -17,7 +17,7 @@ public class VipPackageCallback extends ResultSubscriber<BaseArrayBean<PackageBe
     public void onSuccess(BaseArrayBean<PackageBean> baseBean) {
         VipActivity.getPackages(activity).addAll(baseBean.getData());
         if(VipActivity.getPackages(activity).size()>0) {
-            activity.selectedIndex = ((PackageBean) VipActivity.getPackages(activity).get(0)).getPid();
+            activity.selectedPid = ((PackageBean) VipActivity.getPackages(activity).get(0)).getPid();
         }
 
         VipActivity.getAdapter(activity).notifyDataSetChanged();

@@ -14,17 +14,17 @@ import app.api.ResultSubscriber;
 public class FileListCallback extends ResultSubscriber<BaseArrayBean<PDFFileInfo>> {
 
     public final FileFragment fragment;
-    public final boolean isRefresh;
+    public final boolean isLoadMore;
 
-    public FileListCallback(FileFragment f, boolean isRefresh) {
+    public FileListCallback(FileFragment f, boolean isLoadMore) {
         this.fragment = f;
-        this.isRefresh = isRefresh;
+        this.isLoadMore = isLoadMore;
     }
 
     @Override
     public void onSuccess(BaseArrayBean<PDFFileInfo> result) {
-        // When isRefresh is false the list is cleared first; when true, this page is appended.
-        if (!isRefresh) {
+        // When isLoadMore is false the list is cleared first; when true, this page is appended.
+        if (!isLoadMore) {
             fragment.getAllFiles().clear();
         }
         List<PDFFileInfo> itemList = result.getData();

@@ -57,7 +57,7 @@ public class AddFileActivity extends BaseActivity {
     public ArrayList<PDFFileInfo> fileList = new ArrayList<>();
 
     public Handler handler = new Handler();
-    public FileConvertDialog loadingTask;
+    public FileConvertDialog convertDialog;
     // The VIP offer of the current round: one, however many uploads are refused.
     public ShowVipRecDialog vipRecDialog;
     /**
@@ -70,9 +70,9 @@ public class AddFileActivity extends BaseActivity {
     // Uploads finished, successful or not.
     public int processedCount;
     // Conversions finished, done or failed.
-    public int successCount;
+    public int finishedCount;
     // Conversions done.
-    public int uploadedCount;
+    public int convertedCount;
 
     public static int getTotalCount(AddFileActivity activity) {
         return activity.totalCount;
@@ -86,24 +86,24 @@ public class AddFileActivity extends BaseActivity {
         return ++activity.processedCount;
     }
 
-    public static int getSuccessCount(AddFileActivity activity) {
-        return activity.successCount;
+    public static int getFinishedCount(AddFileActivity activity) {
+        return activity.finishedCount;
     }
 
-    public static int nextSuccessCount(AddFileActivity activity) {
-        return ++activity.successCount;
+    public static int nextFinishedCount(AddFileActivity activity) {
+        return ++activity.finishedCount;
     }
 
-    public static int nextUploadedCount(AddFileActivity activity) {
-        return ++activity.uploadedCount;
+    public static int nextConvertedCount(AddFileActivity activity) {
+        return ++activity.convertedCount;
     }
 
-    public static FileConvertDialog getLoadingTask(AddFileActivity activity) {
-        return activity.loadingTask;
+    public static FileConvertDialog getConvertDialog(AddFileActivity activity) {
+        return activity.convertDialog;
     }
 
-    public static void setLoadingTask(AddFileActivity activity, FileConvertDialog loadingTask) {
-        activity.loadingTask = loadingTask;
+    public static void setConvertDialog(AddFileActivity activity, FileConvertDialog convertDialog) {
+        activity.convertDialog = convertDialog;
     }
 
     public static ShowVipRecDialog getVipRecDialog(AddFileActivity activity) {
@@ -134,14 +134,14 @@ public class AddFileActivity extends BaseActivity {
      * Starts the conversion of what was uploaded: a null key converts each file that kept its own
      * key, any other key is the merge upload's and is converted as one job for the whole list.
      */
-    public static void queryByKey(AddFileActivity activity, String key) {
+    public static void callStartConvert(AddFileActivity activity, String key) {
         activity.startConvert(key);
     }
 
     /**
      * Asks the state of one file's conversion, or of the merge job when fileInfo is null.
      */
-    public static void uploadItem(AddFileActivity activity, PDFFileInfo fileInfo) {
+    public static void queryConvertResult(AddFileActivity activity, PDFFileInfo fileInfo) {
         String key = fileInfo == null ? activity.fileKey : fileInfo.getFileKey();
         ApiClient.getInstance().getConvertResult(key, new ConvertResultCallback(activity, fileInfo));
     }
@@ -236,8 +236,8 @@ public class AddFileActivity extends BaseActivity {
         }
         totalCount = fileList.size();
         processedCount = 0;
-        successCount = 0;
-        uploadedCount = 0;
+        finishedCount = 0;
+        convertedCount = 0;
         vipRecDialog = null;
         LoadingSpinnerDialog dialog = new LoadingSpinnerDialog(this, "上传文件中");
         dialog.show();
@@ -256,8 +256,8 @@ public class AddFileActivity extends BaseActivity {
     }
 
     public final void startConvert(String key) {
-        successCount = 0;
-        uploadedCount = 0;
+        finishedCount = 0;
+        convertedCount = 0;
         if (key != null) {
             // The merge is one job for the whole list.
             fileKey = key;

@@ -87,7 +87,7 @@ public class FileSearchActivity extends BaseActivity {
 
     // 收到类型为 99 的事件时重新筛选文件
     @Subscribe
-    public void getFileSearch(EventBusHelper.EventMessage event) {
+    public void onScanFinished(EventBusHelper.EventMessage event) {
         // Other event types are ignored.
         if (event.type != 99)
             return;

@@ -280,7 +280,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
     }
 
     @Subscribe
-    public void fileManager(EventBusHelper.EventMessage message) {
+    public void onManageModeChanged(EventBusHelper.EventMessage message) {
         if (message.type != 103) {
             return;
         }

@@ -44,7 +44,7 @@ import java.util.List;
 /**
  * Membership purchase screen. It loads packages into a grid, lists notice lines, and starts
  * payment from either pay row. Payment results come back as event-bus messages handled in
- * paySuccess.
+ * onPayResult.
  */
 public class VipActivity extends BaseActivity {
 
@@ -62,7 +62,7 @@ public class VipActivity extends BaseActivity {
     /**
      * -1 means no package is chosen; while it stays -1, both pay rows ignore clicks.
      */
-    public int selectedIndex = -1;
+    public int selectedPid = -1;
     public List<String> noticeList = new ArrayList<>();
     public Handler handler = new PayResultHandler(this);
     public PayCallback payCallback;
@@ -71,7 +71,7 @@ public class VipActivity extends BaseActivity {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_vip);
-        // Paired with unregister in onDestroy; paySuccess receives events only while the activity
+        // Paired with unregister in onDestroy; onPayResult receives events only while the activity
         // is registered.
         EventBusHelper.register(this);
 
@@ -139,13 +139,13 @@ public class VipActivity extends BaseActivity {
     @OnItemClick(R.id.ll_middle)
     public void onItemClick(int position) {
         // The adapter moves the highlight and, with this activity as its host, also sets
-        // selectedIndex to the package's pid.
+        // selectedPid to the package's pid.
         adapter.setSelectedPosition(position);
     }
 
     @OnClick({R.id.ll_pay_wechat, R.id.ll_pay_alipay})
     public void onViewClicked(View view) {
-        if (selectedIndex == -1) {
+        if (selectedPid == -1) {
             return;
         }
         switch (view.getId()) {
@@ -169,18 +169,18 @@ public class VipActivity extends BaseActivity {
         final LoadingSpinnerDialog mLoadingDialog = new LoadingSpinnerDialog(this, "提交中");
         mLoadingDialog.show();
         // The dialog is handed to the callback; nothing in this method dismisses it.
-        ApiClient.getInstance().getWxPayInfo(selectedIndex, new WxPayCallback(this, msgApi, mLoadingDialog));
+        ApiClient.getInstance().getWxPayInfo(selectedPid, new WxPayCallback(this, msgApi, mLoadingDialog));
 
     }
 
     public final void submitPayment() {
         final LoadingSpinnerDialog mLoadingDialog = new LoadingSpinnerDialog(this, "提交中");
         mLoadingDialog.show();
-        ApiClient.getInstance().getPayInfo(selectedIndex, new VipPayCallback(this, mLoadingDialog));
+        ApiClient.getInstance().getPayInfo(selectedPid, new VipPayCallback(this, mLoadingDialog));
     }
 
     @Subscribe
-    public void paySuccess(EventBusHelper.EventMessage event) {
+    public void onPayResult(EventBusHelper.EventMessage event) {
         // Only the payment result events 104, 105 and 106 are handled here
         if (event.type == 104 || event.type == 105
                 || event.type == 106) {
@@ -212,7 +212,7 @@ public class VipActivity extends BaseActivity {
     }
 
     /**
-     * The payment outcomes, reported by PayResultHandler and paySuccess.
+     * The payment outcomes, reported by PayResultHandler and onPayResult.
      */
     public interface PayCallback {
         void onPaySuccess();

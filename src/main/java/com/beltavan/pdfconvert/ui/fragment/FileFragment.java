@@ -286,13 +286,13 @@ public class FileFragment extends BaseFragment implements SwipeRefreshLayout.OnR
     /**
      * This is static, so every FileFragment shares it. selectAll always resets it to -1.
      */
-    public static int selectAllState = -1;
+    public static int openMenuPosition = -1;
 
     /**
      * 全选
      */
     public void selectAll(boolean isSelectALL) {
-        selectAllState = -1;
+        openMenuPosition = -1;
         for (PDFFileInfo pdfFileInfo :
                 displayList) {
             pdfFileInfo.setSelect(isSelectALL);

@@ -97,7 +97,7 @@ public class AddFileActivityTest {
         click(activity.findViewById(R.id.tv_start));
         waitUntil(activity::isFinishing);
         assertEquals("转换完成", activity.fileList.get(0).getStatusStr());
-        assertFalse(activity.loadingTask.isShowing());
+        assertFalse(activity.convertDialog.isShowing());
         assertTrue(events.types.contains(101));
         assertEquals("content of one.pdf", new String(newestOutput(ukey), StandardCharsets.UTF_8).trim());
     }
@@ -202,7 +202,7 @@ public class AddFileActivityTest {
         AddFileActivity merge = withFiles(chosen(PdfConvertFragment.TYPE_TOOLS, 2), file("a.pdf"), file("b.pdf"));
         merge.findViewById(R.id.tv_start).performClick();
         TestSupport.signIn("13900070008"); // before the main looper hands on the upload's answer
-        waitUntil(() -> merge.successCount == 1);
+        waitUntil(() -> merge.finishedCount == 1);
         for (PDFFileInfo info : merge.fileList) {
             assertEquals("转换失败", info.getStatusStr());
         }

@@ -152,7 +152,7 @@ public class VipActivityTest {
     @Test
     public void withNoPackageChosenBothPayRowsDoNothing() throws Exception {
         VipActivity activity = open("13900010002");
-        activity.selectedIndex = -1;
+        activity.selectedPid = -1;
         activity.findViewById(R.id.ll_pay_wechat).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         activity.findViewById(R.id.ll_pay_alipay).performClick();
@@ -178,7 +178,7 @@ public class VipActivityTest {
                 });
         LoadingSpinnerDialog dialog = new LoadingSpinnerDialog(activity, "提交中");
         dialog.show();
-        ApiClient.getInstance().getWxPayInfo(activity.selectedIndex, new WxPayCallback(activity, api, dialog));
+        ApiClient.getInstance().getWxPayInfo(activity.selectedPid, new WxPayCallback(activity, api, dialog));
         TestSupport.waitFor(() -> !dialog.isShowing());
 
         assertTrue(orders.get(0), orders.get(0).startsWith("/pay/wechat pid=1 "));

@@ -305,12 +305,12 @@ public class FileFragmentTest {
         signInWith("13800008006", "one", "pdf2txt", "two", "pdf2txt");
         openFilesTab(2);
         click(row(1, R.id.item_open));
-        assertEquals(1, FileFragment.selectAllState);
+        assertEquals(1, FileFragment.openMenuPosition);
         assertEquals(SwipeListLayout.Status.Open, ((SwipeListLayout) row(1, R.id.sll_main)).status);
         click(row(1, R.id.item_open));
         assertEquals(SwipeListLayout.Status.Close, ((SwipeListLayout) row(1, R.id.sll_main)).status);
         move(f.lvFile, 250, 36, 100, 36);
-        until(() -> FileFragment.selectAllState == 0);
+        until(() -> FileFragment.openMenuPosition == 0);
         assertEquals(SwipeListLayout.Status.Open, ((SwipeListLayout) row(0, R.id.sll_main)).status);
 
         click(row(0, R.id.tv_rename));
