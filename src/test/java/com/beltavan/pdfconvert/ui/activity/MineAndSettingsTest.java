@@ -36,7 +36,7 @@ import backend.BackendServer;
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 
-/** Issue 9: the mine tab, settings, help center, feedback and about. */
+/** The mine tab, settings, help center, feedback and about. */
 @RunWith(RobolectricTestRunner.class)
 public class MineAndSettingsTest {
 
