@@ -13,6 +13,7 @@ import android.provider.Settings;
 import android.support.annotation.RequiresApi;
 import android.support.v4.app.NotificationCompat;
 import android.support.v4.content.FileProvider;
+import android.support.v7.app.AlertDialog;
 import android.widget.Toast;
 
 import com.beltavan.pdfconvert.MyApplication;
@@ -80,7 +81,7 @@ public class AppUpdater {
 
         // 设置下载路径、文件名等
         String destDir = PathUtil.getDownloadDir();
-        String fileName = String.valueOf(getVersionCode()) + ".apk";
+        String fileName = getVersionCode() + ".apk";
         new File(destDir, fileName).delete(); // an APK left by an earlier, maybe cut-off, try is fetched again
 
         // 下载 apk
@@ -99,7 +100,7 @@ public class AppUpdater {
             PackageInfo packageInfo = packageManager.getPackageInfo(
                     MyApplication.getInstance().getPackageName(), 0);
             version = packageInfo.versionCode;
-        } catch (Exception e1) {
+        } catch (Exception e) {
             Logger.logErrorQuiet("获取版本号错误");
         }
         return version;
@@ -115,8 +116,8 @@ public class AppUpdater {
             boolean haveInstallPermission = activity.getPackageManager().canRequestPackageInstalls();
             if (!haveInstallPermission) {
                 // 主动让用户开启未知来源
-                android.support.v7.app.AlertDialog.Builder normalDialog =
-                        new android.support.v7.app.AlertDialog.Builder(activity);
+                AlertDialog.Builder normalDialog =
+                        new AlertDialog.Builder(activity);
                 normalDialog.setIcon(R.drawable.logo);
                 normalDialog.setTitle("安装应用");
                 normalDialog.setMessage("安装应用需要打开未知来源权限，请去设置中开启权限");

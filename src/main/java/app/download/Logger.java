@@ -21,7 +21,7 @@ public class Logger {
 
     public static void logDebug(String msg) {
         if (debugMode) {
-            com.orhanobut.logger.Logger.d((Object) msg);
+            com.orhanobut.logger.Logger.d(msg);
         } else {
             Log.d("beltavan", msg);
         }
@@ -41,7 +41,7 @@ public class Logger {
             return;
         }
         if (debugMode) {
-            com.orhanobut.logger.Logger.e(msg, new Object[0]);
+            com.orhanobut.logger.Logger.e(msg);
         } else {
             Log.e("beltavan", msg);
         }
@@ -49,7 +49,7 @@ public class Logger {
 
     public static void logErrorQuiet(String msg) {
         if (debugMode) {
-            com.orhanobut.logger.Logger.e(msg, new Object[0]);
+            com.orhanobut.logger.Logger.e(msg);
         } else {
             Log.e("beltavan", msg);
         }

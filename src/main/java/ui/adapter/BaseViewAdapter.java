@@ -1,7 +1,6 @@
 package ui.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -17,10 +16,9 @@ public abstract class BaseViewAdapter<T> extends BaseAdapter {
     public Context context;
     public List<T> datas;
 
-    public BaseViewAdapter(Context context, List<T> mDatas, int layoutId) {
+    public BaseViewAdapter(Context context, List<T> datas, int layoutId) {
         this.context = context;
-        LayoutInflater.from(context);
-        this.datas = mDatas;
+        this.datas = datas;
         this.layoutId = layoutId;
     }
 

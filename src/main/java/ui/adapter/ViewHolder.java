@@ -51,8 +51,7 @@ public class ViewHolder {
         } else {
             // Recycled rows must have been inflated by this class, whose tag is the holder; any
             // other tag type makes this cast throw.
-            ViewHolder holder = (ViewHolder) convertView.getTag();
-            return holder;
+            return (ViewHolder) convertView.getTag();
         }
     }
 

@@ -11,6 +11,9 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.beltavan.pdfconvert.MyApplication;
 import com.beltavan.pdfconvert.R;
 
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
+import com.facebook.drawee.controller.ControllerListener;
 import com.facebook.drawee.interfaces.DraweeController;
 
 public class FileConvertDialog extends Dialog {
@@ -22,10 +25,10 @@ public class FileConvertDialog extends Dialog {
     /**
      * 图像加载监听器
      */
-    public com.facebook.drawee.controller.ControllerListener controllerListener = new AutoPlayAnimationListener(this);
+    public ControllerListener controllerListener = new AutoPlayAnimationListener(this);
 
-    public FileConvertDialog(Activity uploadProgressActivity) {
-        this(uploadProgressActivity, "文件转换中");
+    public FileConvertDialog(Activity activity) {
+        this(activity, "文件转换中");
     }
 
     public FileConvertDialog(Activity activity, String message) {
@@ -52,7 +55,7 @@ public class FileConvertDialog extends Dialog {
             dismiss();
             activity.finish();
         });
-        com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder builder = com.facebook.drawee.backends.pipeline.Fresco
+        PipelineDraweeControllerBuilder builder = Fresco
                 .newDraweeControllerBuilder().setUri(Uri
                         .parse("res://"+MyApplication.getInstance().getPackageName()+"/"+R.drawable.progress_gif));
 

@@ -3,7 +3,7 @@ package ui.dialog;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
-public class FileTypeCheckedListener implements android.widget.RadioGroup.OnCheckedChangeListener {
+public class FileTypeCheckedListener implements RadioGroup.OnCheckedChangeListener {
 
     public final FileTypeDialog dialog;
 

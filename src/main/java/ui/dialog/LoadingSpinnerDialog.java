@@ -19,8 +19,8 @@ public class LoadingSpinnerDialog extends Dialog {
      */
     public RotateAnimation rotateAnimation;
 
-    public LoadingSpinnerDialog(Activity loadingSpinnerDialogActivity,String message) {
-        super(loadingSpinnerDialogActivity, R.style.Theme_dialog);
+    public LoadingSpinnerDialog(Activity activity,String message) {
+        super(activity, R.style.Theme_dialog);
         // Back presses cannot close it; callers must call hide or dismiss.
         this.setCancelable(false);
         initView();

@@ -12,9 +12,9 @@ public class DeleteCallback extends ResultSubscriber<BaseBean> {
     public final PdfFileAdapter adapter;
     public final int position;
 
-    public DeleteCallback(PdfFileAdapter baseViewAdapter, int position1) {
-        adapter = baseViewAdapter;
-        position = position1;
+    public DeleteCallback(PdfFileAdapter adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
     }
 
     @Override

@@ -34,17 +34,17 @@ public class FileListAdapter extends BaseViewAdapter<File> {
      */
     @Override
     public void convert(ViewHolder helper, File file, int position) {
-        ImageView rbSelect = helper.findView(R.id.item_select);
+        ImageView ivSelect = helper.findView(R.id.item_select);
         // selectMap holds a Boolean per path. A missing key counts as unselected, and the null
         // check avoids unboxing a null Boolean.
         if (activity.selectMap.get(file.getPath()) != null && activity.selectMap.get(file.getPath())) {
-            rbSelect.setImageResource(R.drawable.icon_check_select);
+            ivSelect.setImageResource(R.drawable.icon_check_select);
         } else {
-            rbSelect.setImageResource(R.drawable.icon_check_unselect);
+            ivSelect.setImageResource(R.drawable.icon_check_unselect);
         }
         // Hidden for every row first; only the file branch shows it again, so a folder row never
         // shows a check mark.
-        rbSelect.setVisibility(View.GONE);
+        ivSelect.setVisibility(View.GONE);
 
         // 区分文夹和文件
         if (file.isDirectory()) {
@@ -82,7 +82,7 @@ public class FileListAdapter extends BaseViewAdapter<File> {
             // showed before.
             helper.setVisibility(R.id.item_rg, View.VISIBLE);
         } else {
-            rbSelect.setVisibility(View.VISIBLE);
+            ivSelect.setVisibility(View.VISIBLE);
             helper.setText(R.id.item_file_info, FileInfoUtils.getFileSummary(file));
             helper.setImageRes(R.id.item_file_type, FileFilterUtils.getFileIcon(file.getName()));
             helper.setVisibility(R.id.item_rg, View.GONE);

@@ -36,7 +36,6 @@ import java.util.List;
  * FileFragment.openMenuPosition stores one position, so at most one row's swipe menu shows open.
  */
 public class PdfFileAdapter extends BaseViewAdapter<PDFFileInfo> {
-    public final Context context2;
     public boolean editMode;
     public ShareDialog shareDialog;
     public CommonDialog renameDialog;
@@ -50,12 +49,11 @@ public class PdfFileAdapter extends BaseViewAdapter<PDFFileInfo> {
 
     public PdfFileAdapter(Context context, List<PDFFileInfo> datas, int layoutId) {
         super(context, datas, layoutId);
-        context2 = context;
     }
 
     @Override
     public void convert(ViewHolder helper, PDFFileInfo item, int position) {
-        ImageView rbSelect = helper.findView(R.id.item_select);
+        ImageView ivSelect = helper.findView(R.id.item_select);
         View tvDownload = helper.findView(R.id.tv_download);
         View tvShare = helper.findView(R.id.tv_share);
         ImageView imgType = helper.findView(R.id.item_type);
@@ -97,7 +95,7 @@ public class PdfFileAdapter extends BaseViewAdapter<PDFFileInfo> {
                 tvShare.setOnClickListener(v->{
                     // Created on first use and reused for later taps.
                     if (shareDialog == null){
-                        shareDialog = new ShareDialog(context2);
+                        shareDialog = new ShareDialog(context);
                     }
                     shareDialog.showWithFile(item);
                 });
@@ -113,23 +111,23 @@ public class PdfFileAdapter extends BaseViewAdapter<PDFFileInfo> {
         // Edit mode shows the check mark, hides share and closes the row. toggleEditMode sets
         // openMenuPosition to -1, so rows stay closed unless a menu is opened again.
         if (editMode) {
-            rbSelect.setVisibility(View.VISIBLE);
-            rbSelect.setOnClickListener(v -> {
+            ivSelect.setVisibility(View.VISIBLE);
+            ivSelect.setOnClickListener(v -> {
                         // Flips the flag on the item itself, then redraws so the icon matches.
                         item.setSelect(!item.isSelect());
                         notifyDataSetChanged();
                     }
             );
             if (item.isSelect()) {
-                rbSelect.setImageResource(R.drawable.icon_check_select
+                ivSelect.setImageResource(R.drawable.icon_check_select
                 );
             } else {
-                rbSelect.setImageResource(R.drawable.icon_check_unselect);
+                ivSelect.setImageResource(R.drawable.icon_check_unselect);
             }
             tvShare.setVisibility(View.GONE);
             sll_main.setStatus(SwipeListLayout.Status.Close, true);
         } else {
-            rbSelect.setVisibility(View.GONE);
+            ivSelect.setVisibility(View.GONE);
         }
 
         tvDownload.setOnClickListener(v -> {

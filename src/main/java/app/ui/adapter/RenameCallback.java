@@ -19,10 +19,10 @@ public class RenameCallback extends ResultSubscriber<BaseBean> {
     public final String newName;
     public final PDFFileInfo item;
 
-    public RenameCallback(PdfFileAdapter baseViewAdapter, PDFFileInfo item, TextView nameView, String etContent) {
+    public RenameCallback(PdfFileAdapter baseViewAdapter, PDFFileInfo item, TextView nameView, String newName) {
         this.item = item;
         this.nameView = nameView;
-        this.newName = etContent;
+        this.newName = newName;
     }
 
     @Override

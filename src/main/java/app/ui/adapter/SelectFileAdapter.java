@@ -27,21 +27,21 @@ public class SelectFileAdapter extends BaseViewAdapter<PDFFileInfo> {
 
     @Override
     public void convert(ViewHolder helper, PDFFileInfo item, int position) {
-        ImageView rbSelect = helper.findView(R.id.item_select);
+        ImageView ivSelect = helper.findView(R.id.item_select);
         // The whole row is the toggle target. The check mark has no listener of its own.
         helper.getView().setOnClickListener(v -> {
             item.setSelect(!item.isSelect());
             notifyDataSetChanged();
         });
         if (item.isSelect()) {
-            rbSelect.setImageResource(R.drawable.icon_check_select
+            ivSelect.setImageResource(R.drawable.icon_check_select
             );
         } else {
-            rbSelect.setImageResource(R.drawable.icon_check_unselect);
+            ivSelect.setImageResource(R.drawable.icon_check_unselect);
         }
         View tvRight = helper.findView(R.id.tv_download);
         View tvShare = helper.findView(R.id.tv_share);
-        rbSelect.setVisibility(View.VISIBLE);
+        ivSelect.setVisibility(View.VISIBLE);
         tvRight.setVisibility(View.GONE);
         tvShare.setVisibility(View.GONE);
         // The icon is chosen from the file name.

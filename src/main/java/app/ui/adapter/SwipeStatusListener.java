@@ -14,8 +14,8 @@ public class SwipeStatusListener implements SwipeListLayout.OnSwipeStatusListene
     public final int position;
     public final ImageView imageView;
 
-    public SwipeStatusListener(PdfFileAdapter baseViewAdapter, int position1, ImageView imgOpenMenu) {
-        position = position1;
+    public SwipeStatusListener(PdfFileAdapter baseViewAdapter, int position, ImageView imgOpenMenu) {
+        this.position = position;
         imageView = imgOpenMenu;
     }
 

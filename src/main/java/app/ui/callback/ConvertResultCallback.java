@@ -33,7 +33,7 @@ public class ConvertResultCallback extends ResultSubscriber<BaseBean<FileUploadB
         }
         AddFileActivity.getAdapter(activity).notifyDataSetChanged();
         // Status 0 or 1 leaves all counters untouched; any other status ends this file's polling.
-        if ((status == 1 || status == 0)) {
+        if (status == 1 || status == 0) {
             // Still converting: poll again after two seconds
             if (AddFileActivity.isDestroyed(activity)) {
                 return;

@@ -9,23 +9,23 @@ import java.util.TimerTask;
 
 public class CountdownTask extends TimerTask {
     public int secondsLeft = 60;
-    public final GetCodeCallback outer;
+    public final GetCodeCallback codeCallback;
 
     public CountdownTask(GetCodeCallback getCodeCallback) {
-        outer = getCodeCallback;
+        codeCallback = getCodeCallback;
     }
 
     @Override
     public void run() {
         secondsLeft--;
-        outer.activity.runOnUiThread(() -> {
+        codeCallback.activity.runOnUiThread(() -> {
             if (secondsLeft < 0) {
-                LoginActivity.callResetGetCodeButton(outer.activity);
+                LoginActivity.callResetGetCodeButton(codeCallback.activity);
                 return;
             }
-            if (outer.activity.tvGetCode != null) {
-                outer.activity.tvGetCode.setTextColor(ResourceUtil.getColor(outer.activity, R.color.txt_grey));
-                outer.activity.tvGetCode.setText("倒计时" + secondsLeft + "s");
+            if (codeCallback.activity.tvGetCode != null) {
+                codeCallback.activity.tvGetCode.setTextColor(ResourceUtil.getColor(codeCallback.activity, R.color.txt_grey));
+                codeCallback.activity.tvGetCode.setText("倒计时" + secondsLeft + "s");
             }
         });
     }

@@ -18,7 +18,7 @@ public class HelpCenterDataCallback extends ResultSubscriber<BaseBean> {
 
         if (content.getProblem() != null) {
             for (int i = 0; i < content.getProblem().size(); i++) {
-                BaseBean.ContentBean.ProblemBean bean = (BaseBean.ContentBean.ProblemBean) content.getProblem().get(i);
+                BaseBean.ContentBean.ProblemBean bean = content.getProblem().get(i);
                 bean.setTitle("Q" + (i + 1) + "：" + bean.getTitle());
                 bean.setData("答：" + bean.getData());
                 HelpCenterActivity.getProblems(activity).add(bean);

@@ -12,17 +12,17 @@ import app.download.ToastHelper;
 import ui.dialog.ProgressDialogManager;
 
 public class LoginResultCallback extends ResultSubscriber<BaseBean<LoginBean>> {
-    public final WxUserInfoCallback outer;
+    public final WxUserInfoCallback userInfoCallback;
 
     public LoginResultCallback(WxUserInfoCallback wxUserInfoCallback) {
-        outer = wxUserInfoCallback;
+        userInfoCallback = wxUserInfoCallback;
     }
 
     @Override
     public void onSuccess(BaseBean<LoginBean> baseBean) {
         Preferences.saveLogin(baseBean.getData());
-        outer.activity.jumpTo(MainActivity.class, true);
-        ToastHelper.showToast((Context) outer.activity, "登录成功");
+        userInfoCallback.activity.jumpTo(MainActivity.class, true);
+        ToastHelper.showToast((Context) userInfoCallback.activity, "登录成功");
     }
 
     @Override

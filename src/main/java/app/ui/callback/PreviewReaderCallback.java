@@ -5,8 +5,8 @@ import com.tencent.smtt.sdk.TbsReaderView;
 
 public class PreviewReaderCallback implements TbsReaderView.ReaderCallback {
     @Override
-    public void onCallBackAction(Integer arg0, Object arg1,
-                                 Object arg2) {
+    public void onCallBackAction(Integer actionType, Object args,
+                                 Object result) {
     }
 
     public PreviewReaderCallback(PreviewActivity activity) {

@@ -2,6 +2,7 @@ package app.ui.callback;
 
 import android.content.Context;
 
+import com.google.gson.Gson;
 import com.beltavan.pdfconvert.entity.QQInfoBean;
 import com.beltavan.pdfconvert.ui.activity.LoginActivity;
 import com.tencent.tauth.IUiListener;
@@ -26,11 +27,10 @@ public class QqUserInfoListener implements IUiListener {
 
     @Override
     public void onComplete(Object response) {
-        JSONObject jo = (JSONObject) response;
-        com.google.gson.Gson gson = new com.google.gson.Gson();
-        QQInfoBean qqInfo = gson.fromJson(jo.toString(), QQInfoBean.class);
+        JSONObject json = (JSONObject) response;
+        Gson gson = new Gson();
+        QQInfoBean qqInfo = gson.fromJson(json.toString(), QQInfoBean.class);
         if (qqInfo.getRet() == 0) {
-            jo.toString();
             LoginActivity.callLoginWithQqInfo(activity, qqInfo);
         } else {
             ProgressDialogManager.getInstance().dismiss();

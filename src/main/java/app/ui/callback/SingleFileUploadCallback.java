@@ -75,7 +75,7 @@ public class SingleFileUploadCallback extends ResultSubscriber<BaseBean> {
             dialog.dismiss();
             // A null key is queried once all files have finished; the batch upload passes a
             // returned key instead.
-            AddFileActivity.callStartConvert(activity, (String) null);
+            AddFileActivity.callStartConvert(activity, null);
         }
     }
 

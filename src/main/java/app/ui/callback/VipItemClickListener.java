@@ -18,8 +18,8 @@ public class VipItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // Only the position reaches the activity; the clicked view and row id are dropped.
-        activity.onItemClick(i);
+        activity.onItemClick(position);
     }
 }

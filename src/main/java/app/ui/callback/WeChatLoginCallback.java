@@ -7,15 +7,15 @@ import app.api.ResultSubscriber;
 import ui.dialog.ProgressDialogManager;
 
 public class WeChatLoginCallback extends ResultSubscriber<WxRequestBean> {
-    public final WeChatLoginListener outer;
+    public final WeChatLoginListener authListener;
 
     public WeChatLoginCallback(WeChatLoginListener weChatLoginListener) {
-        outer = weChatLoginListener;
+        authListener = weChatLoginListener;
     }
 
     @Override
-    public void onSuccess(WxRequestBean wxWeb) {
-        LoginActivity.callLoginWithWechat(outer.activity, wxWeb);
+    public void onSuccess(WxRequestBean tokenBean) {
+        LoginActivity.callLoginWithWechat(authListener.activity, tokenBean);
     }
 
     @Override

@@ -15,20 +15,20 @@ import java.util.List;
 public class FileDeleteCallback extends ResultSubscriber<BaseBean> {
 
     public final FileFragment fragment;
-    public final List selectedPositions;
+    public final List<Integer> selectedPositions;
 
-    public FileDeleteCallback(FileFragment f, List l) {
+    public FileDeleteCallback(FileFragment f, List<Integer> selectedPositions) {
         this.fragment = f;
-        this.selectedPositions = l;
+        this.selectedPositions = selectedPositions;
     }
 
     @Override
     public void onSuccess(BaseBean result) {
         ToastHelper.showToast(MyApplication.getInstance(), "删除成功");
-        // Each entry must be an Integer, or this unchecked cast fails at runtime. Rows go from the
-        // highest position down, so a removal never shifts a position still to be removed.
+        // Rows go from the highest position down, so a removal never shifts a position still to be
+        // removed.
         for (int i = selectedPositions.size() - 1; i >= 0; i--) {
-            fragment.getDisplayList().remove((int) ((List<Integer>) selectedPositions).get(i));
+            fragment.getDisplayList().remove((int) selectedPositions.get(i));
         }
         fragment.getFileAdapter().notifyDataSetChanged();
     }

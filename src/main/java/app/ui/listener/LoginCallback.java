@@ -2,6 +2,7 @@ package app.ui.listener;
 
 import android.text.TextUtils;
 
+import com.bumptech.glide.Glide;
 import com.beltavan.pdfconvert.MyApplication;
 import com.beltavan.pdfconvert.entity.BaseBean;
 import com.beltavan.pdfconvert.entity.LoginBean;
@@ -34,7 +35,7 @@ public class LoginCallback extends ResultSubscriber<BaseBean<LoginBean>> {
             // The avatar loads only for a non-empty photo, so the current image stays otherwise.
             if (!TextUtils.isEmpty(accountInfo.getPhoto())) {
 
-                com.bumptech.glide.Glide.with(MyApplication.getInstance()).load(accountInfo.getPhoto()).into(fragment.imgAvatar);
+                Glide.with(MyApplication.getInstance()).load(accountInfo.getPhoto()).into(fragment.imgAvatar);
             }
         }
     }

@@ -13,7 +13,6 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-import app.ui.callback.WeChatLoginListener;
 
 public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
@@ -47,17 +46,17 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 				case BaseResp.ErrCode.ERR_OK:
 					String code = ((SendAuth.Resp) resp).code;
 					if (callBack != null) {
-						((WeChatLoginListener) callBack).onLoginSuccess( code);
+						callBack.onLoginSuccess( code);
 					}
 					break;
 				case BaseResp.ErrCode.ERR_USER_CANCEL:
 					if (callBack != null) {
-						 ((WeChatLoginListener) callBack).onLoginCancel();
+						 callBack.onLoginCancel();
 					}
 					break;
 				default:
 					if (callBack != null) {
-						((WeChatLoginListener) callBack).onLoginFailed();
+						callBack.onLoginFailed();
 					}
 					break;
 			}
@@ -68,20 +67,20 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 				Log.e("callBack", resp.errCode + "");
 				switch (resp.errCode) {
 					case BaseResp.ErrCode.ERR_OK:
-						 ((WeChatLoginListener) callBack).onLoginSuccess(null);
+						 callBack.onLoginSuccess(null);
 						break;
 					case BaseResp.ErrCode.ERR_USER_CANCEL:
-						((WeChatLoginListener) callBack).onLoginCancel();
+						callBack.onLoginCancel();
 						break;
 					default:
-						((WeChatLoginListener) callBack).onLoginFailed();
+						callBack.onLoginFailed();
 						break;
 				}
 				mApplication.setWxCallBack(null);
 				finish();
 			}else{
 				if (callBack != null) {
-					((WeChatLoginListener) callBack).onLoginFailed();
+					callBack.onLoginFailed();
 				}
 				finish();
 			}

@@ -43,11 +43,11 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 		if(resp.getType()== ConstantsAPI.COMMAND_PAY_BY_WX){
 			finish();
 			switch (resp.errCode) {
-				case 0:
+				case BaseResp.ErrCode.ERR_OK:
 					EventBusHelper.post(new EventBusHelper.EventMessage(104));
 					Logger.logDebug("微信支付回调, paySuccess");
 					break;
-				case -2:
+				case BaseResp.ErrCode.ERR_USER_CANCEL:
 					EventBusHelper.post(new EventBusHelper.EventMessage(106));
 					Logger.logDebug("微信支付回调, payCancel");
 					break;

@@ -191,12 +191,12 @@ public class AddFileActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode != 12 || data == null)
             return;
-        if (resultCode == 0xC9) {
+        if (resultCode == 201) {
             // The ticked files of the search list replace the current ones.
             ArrayList<PDFFileInfo> selectFiles = data.getParcelableArrayListExtra("LIST");
             fileList.clear();
             fileList.addAll(selectFiles);
-        } else if (resultCode == 0xCA) {
+        } else if (resultCode == 202) {
             // From the folder browser: path -> ticked. Files still ticked keep their place, newly
             // ticked ones follow.
             HashMap<String, Boolean> selectMap = (HashMap<String, Boolean>) data.getSerializableExtra("LIST");

@@ -175,7 +175,7 @@ public class FileSearchActivity extends BaseActivity {
         ArrayList<PDFFileInfo> pdfCurrentFileSelects = getSelectedFiles();
         Intent intent = new Intent();
         intent.putExtra("LIST", pdfCurrentFileSelects);
-        setResult(0xC9, intent);
+        setResult(201, intent);
 
         finish();
     }
@@ -205,7 +205,7 @@ public class FileSearchActivity extends BaseActivity {
             HashMap<String, Boolean> selectMap = (HashMap<String, Boolean>) (data.getSerializableExtra("LIST"));
             Intent intent = new Intent();
             intent.putExtra("LIST", selectMap);
-            setResult(0xCA, intent);
+            setResult(202, intent);
             finish();
         }
     }

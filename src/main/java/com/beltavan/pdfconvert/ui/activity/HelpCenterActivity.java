@@ -8,6 +8,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
+import com.bumptech.glide.Glide;
 import com.beltavan.pdfconvert.MyApplication;
 import com.beltavan.pdfconvert.R;
 import com.beltavan.pdfconvert.entity.BaseBean;
@@ -81,7 +82,7 @@ public class HelpCenterActivity extends BaseActivity{
             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             img.setLayoutParams(lp);
             img.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            com.bumptech.glide.Glide.with(MyApplication.getInstance()).load(imageUrls.get(i)).into(img);
+            Glide.with(MyApplication.getInstance()).load(imageUrls.get(i)).into(img);
 
             llImgs.addView(img);
         }

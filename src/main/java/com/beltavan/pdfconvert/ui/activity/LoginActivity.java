@@ -314,7 +314,7 @@ public class LoginActivity extends BaseActivity {
                 ToastHelper.showToast(LoginActivity.this, "登录失败");
                 return;
             }
-            doComplete((JSONObject) response);
+            doComplete(jsonResponse);
         }
 
         @Override

@@ -184,15 +184,13 @@ public class VipActivity extends BaseActivity {
         // Only the payment result events 104, 105 and 106 are handled here
         if (event.type == 104 || event.type == 105
                 || event.type == 106) {
-            // 104 means success, 105 failure, and the remaining case (106) cancel. The casts hold
-            // only because initPayCallback always assigns a VipPayResultListener; any other
-            // PayCallback would throw ClassCastException here.
+            // 104 means success, 105 failure, and the remaining case (106) cancel.
             if (event.type == 104) {
-                ((VipPayResultListener)payCallback).onPaySuccess();
+                payCallback.onPaySuccess();
             } else if (event.type == 105) {
-                ((VipPayResultListener)payCallback).onPayFailed();
+                payCallback.onPayFailed();
             } else {
-                ((VipPayResultListener)payCallback).onPayCancel();
+                payCallback.onPayCancel();
             }
         }
     }

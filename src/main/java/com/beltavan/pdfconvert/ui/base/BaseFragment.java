@@ -34,8 +34,6 @@ public abstract class BaseFragment extends Fragment {
         if (rootView != null) {
             return rootView;
         }
-        // Called only for its side effects; the returned name is not used.
-        getPageName();
         rootView = createContentView(inflater, container, savedInstanceState);
         // Re-applies the current hint now that rootView exists, so a page that was already visible
         // gets onVisible.

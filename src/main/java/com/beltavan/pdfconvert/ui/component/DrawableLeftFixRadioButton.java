@@ -35,9 +35,8 @@ public class DrawableLeftFixRadioButton extends RadioButton {
             if (drawableLeft != null) {
                 float textWidth = getPaint().measureText(getText().toString());
                 int drawablePadding = getCompoundDrawablePadding();
-                int drawableWidth = 0;
                 //drawableLeft的宽度
-                drawableWidth = DensityUtils.dp2px(getContext(), 15);
+                int drawableWidth = DensityUtils.dp2px(getContext(), 15);
                 // For example, 60px of text, a 45px drawable (15dp at density 3) and 12px padding
                 // give 117px. In a 300px-wide button, the canvas then shifts by 91.5px.
                 float bodyWidth = textWidth + drawableWidth + drawablePadding;

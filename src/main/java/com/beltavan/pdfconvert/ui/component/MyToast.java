@@ -1,7 +1,6 @@
 package com.beltavan.pdfconvert.ui.component;
 
 import android.content.Context;
-import android.os.Build;
 import android.os.Handler;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -61,11 +60,10 @@ public class MyToast {
         tv = view.findViewById(R.id.tv_toast);
         mToast.setView(view);
 
-        Class<Toast> c = Toast.class;
         try {
             // mTN is a private Toast field. If it cannot be read, mObj stays null and every later
             // show is only logged as a failure.
-            mTN = c.getDeclaredField("mTN");
+            mTN = Toast.class.getDeclaredField("mTN");
             mTN.setAccessible(true);
             mObj = mTN.get(mToast);
         } catch (Exception e) {
@@ -84,7 +82,6 @@ public class MyToast {
 
     private void showToast() {
         try {
-            int sdk = Build.VERSION.SDK_INT;
             Field mNextView = mObj.getClass().getDeclaredField("mNextView");
             mNextView.setAccessible(true);
             // The view is set directly on the internal TN object before show.

@@ -15,6 +15,7 @@ import android.support.v4.content.FileProvider;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.TextView;
 
@@ -83,15 +84,14 @@ public class ShareDialog extends Dialog {
 		super.onCreate(savedInstanceState);
 		Window mWindow = getWindow();
 		mWindow.setBackgroundDrawableResource(android.R.color.transparent);
-		// The window has a transparent background and sits at the bottom. setLayout(-1, -2) makes
+		// The window has a transparent background and sits at the bottom. setLayout makes
 		// it full width and as tall as its content.
 		mWindow.setGravity(Gravity.BOTTOM);
 		View v = inflater.inflate(R.layout.dialog_share, null);
 		setContentView(v);
 		ButterKnife.bind(this);
 		setCanceledOnTouchOutside(true);
-		Window dialogWindow = getWindow();
-		dialogWindow.setLayout(-1, -2);
+		mWindow.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 	}
 
 	@OnClick(R.id.tv_weixin)
@@ -152,19 +152,19 @@ public class ShareDialog extends Dialog {
 	}
 
 	public final void shareQQ(File fileLocal) {
-		Uri screenshotUri;
+		Uri fileUri;
 		//判断版本大于等于7.0
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-			screenshotUri = FileProvider.getUriForFile(activity.getApplicationContext(), "com.beltavan.pdfconvert.fileprovider", fileLocal);
+			fileUri = FileProvider.getUriForFile(activity.getApplicationContext(), "com.beltavan.pdfconvert.fileprovider", fileLocal);
 		} else {
-			screenshotUri = Uri.fromFile(fileLocal);
+			fileUri = Uri.fromFile(fileLocal);
 		}
 
 
 		Intent i = new Intent(Intent.ACTION_SEND);
 		ComponentName comp = new ComponentName("com.tencent.mobileqq", "com.tencent.mobileqq.activity.JumpActivity");
 		i.setComponent(comp);
-		i.putExtra(Intent.EXTRA_STREAM, screenshotUri);
+		i.putExtra(Intent.EXTRA_STREAM, fileUri);
 		i.setType("*/*");
 		activity.startActivity(Intent.createChooser(i, "发送"));
 		dismiss();
@@ -214,8 +214,7 @@ public class ShareDialog extends Dialog {
 		try {
 			PackageManager pm = context.getPackageManager();
 			PackageInfo packageInfo = pm.getPackageInfo(packageName, 0);
-			int version = packageInfo.versionCode;
-			return version;
+			return packageInfo.versionCode;
 		} catch (Exception e) {
 			e.printStackTrace();
 			return 0;

@@ -53,8 +53,7 @@ public class ConvertFragment extends BaseFragment {
     }
 
     public static ConvertFragment newInstance() {
-        ConvertFragment pdfConvertFragment = new ConvertFragment();
-        return pdfConvertFragment;
+        return new ConvertFragment();
     }
 
     public static Activity activityOf(ConvertFragment fragment){
@@ -97,11 +96,11 @@ public class ConvertFragment extends BaseFragment {
     public final void setupPages() {
         List<Fragment> fragmentList = new ArrayList<>();
         PdfConvertFragment pdfConvertFragment = PdfConvertFragment.newInstance(PdfConvertFragment.TYPE_PDF);
-        PdfConvertFragment pdfOtherFragment = PdfConvertFragment.newInstance(PdfConvertFragment.TYPE_TO_PDF);
-        PdfConvertFragment pdfDealFragment = PdfConvertFragment.newInstance(PdfConvertFragment.TYPE_TOOLS);
+        PdfConvertFragment toPdfFragment = PdfConvertFragment.newInstance(PdfConvertFragment.TYPE_TO_PDF);
+        PdfConvertFragment pdfToolsFragment = PdfConvertFragment.newInstance(PdfConvertFragment.TYPE_TOOLS);
         fragmentList.add(pdfConvertFragment);
-        fragmentList.add(pdfOtherFragment);
-        fragmentList.add(pdfDealFragment);
+        fragmentList.add(toPdfFragment);
+        fragmentList.add(pdfToolsFragment);
 
         IndicatorNavigationBar indicatorNavigationBar = new IndicatorNavigationBar(getActivity());
         indicatorNavigationBar.attachToParent(actionBar, new String[]{"PDF转换", "其他转PDF", "PDF处理"}, vp);

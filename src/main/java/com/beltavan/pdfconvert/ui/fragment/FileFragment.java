@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.text.TextUtils;
-import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -86,8 +85,7 @@ public class FileFragment extends BaseFragment implements SwipeRefreshLayout.OnR
     public FileTypeDialog fileTypeDialog;
 
     public static FileFragment newInstance() {
-        FileFragment mineFragment = new FileFragment();
-        return mineFragment;
+        return new FileFragment();
     }
 
     public static Activity activityOf(FileFragment fragment){
@@ -150,8 +148,6 @@ public class FileFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                 new FileQqClickListener(this),
                 v -> openActivity(VipActivity.class));
 
-        DisplayMetrics dm = new DisplayMetrics();
-        activity.getWindowManager().getDefaultDisplay().getMetrics(dm);
         adapter = new PdfFileAdapter(activity, displayList, R.layout.list_item_file);
         lvFile.setAdapter(adapter);
         lvFile.setEmptyView(mEmptyView);

@@ -51,8 +51,7 @@ public class MineFragment extends BaseFragment {
     public Unbinder unbinder;
 
     public static MineFragment newInstance() {
-        MineFragment mineFragment = new MineFragment();
-        return mineFragment;
+        return new MineFragment();
     }
 
 

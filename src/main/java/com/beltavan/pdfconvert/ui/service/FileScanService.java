@@ -30,7 +30,7 @@ public class FileScanService extends Service {
 	}
 
 	@Override
-	public IBinder onBind(Intent arg0) { // must implement
+	public IBinder onBind(Intent intent) { // must implement
 		return null;
 	}
 
@@ -41,8 +41,8 @@ public class FileScanService extends Service {
 
 	public final void showNotification() {//显示前台服务
 		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-			NotificationHelper mNotificationUtils = new NotificationHelper(this);
-			Notification.Builder builder = mNotificationUtils.buildNotification(getString(R.string.app_name),
+			NotificationHelper notificationHelper = new NotificationHelper(this);
+			Notification.Builder builder = notificationHelper.buildNotification(getString(R.string.app_name),
 					getString(R.string.app_name)+"正在运行");
 			notification = builder.build();
 		}else{
@@ -51,7 +51,7 @@ public class FileScanService extends Service {
 
 			builder.setContentIntent(PendingIntent.getActivity(this, 0, nfIntent, 0))
 					.setContentTitle(getString(R.string.app_name))
-					.setSmallIcon(com.beltavan.pdfconvert.R.mipmap.ic_launcher)
+					.setSmallIcon(R.mipmap.ic_launcher)
 					.setContentText(getString(R.string.app_name)+"正在运行")
 					.setWhen(System.currentTimeMillis());
 			notification = builder.build();
