@@ -36,7 +36,7 @@ public final class AppDownloadCallback extends DownloadManager.DownloadCallback 
     }
 
     /**
-     * providers methodName when pre downloading start.
+     * Called before the download starts.
      */
     @Override
     public void onStart() {
@@ -44,11 +44,11 @@ public final class AppDownloadCallback extends DownloadManager.DownloadCallback 
     }
 
     /**
-     * providers methodName when downloading progressProgress transactional.
+     * Called while the file is being downloaded.
      *
-     * @param progress      The progress of the downloade (the range of progress is 0-100)
-     * @param sizeCompleted The completed mSize of the downloader.(The unit is .byte)
-     * @param sizeSum       The file mSize total,includes the downloaded part.(The unit is .byte)
+     * @param progress      The progress of the download, from 0 to 100
+     * @param sizeCompleted The size downloaded so far, in bytes
+     * @param sizeSum       The whole file's size, in bytes
      */
     @Override
     public void onProgress(long progress, long sizeCompleted, long sizeSum) {
@@ -59,7 +59,7 @@ public final class AppDownloadCallback extends DownloadManager.DownloadCallback 
     }
 
     /**
-     * providers methodName when successful download.
+     * Called when the file has been downloaded.
      */
     @Override
     public void onSuccess() {
@@ -71,7 +71,7 @@ public final class AppDownloadCallback extends DownloadManager.DownloadCallback 
     }
 
     /**
-     * providers methodName when download occurs exception.
+     * Called when the download fails.
      */
     @Override
     public void onFailure() {
@@ -83,7 +83,7 @@ public final class AppDownloadCallback extends DownloadManager.DownloadCallback 
     }
 
     /**
-     * providers methodName after download complete.You'll usually want close dialog at this methodName.
+     * Called after the download ends, whatever its outcome; usually closes the dialog.
      */
     @Override
     public void onFinish() {

@@ -172,13 +172,13 @@ public class AppUpdater {
      * 创建下载进度通知
      */
     public static NotificationCompat.Builder createProgressNotification(Activity activity) {
-        return createProgressNotification2(activity);
+        return createChannelProgressNotification(activity);
     }
 
     /**
      * 8.0 中的通知的写法
      */
-    public static NotificationCompat.Builder createProgressNotification2(Activity activity) {
+    public static NotificationCompat.Builder createChannelProgressNotification(Activity activity) {
         String INSTALL_CHANNEL_ID = "2";
         int ID = 233;
         String INSTALL_CHANNEL_NAME = "apk_install";

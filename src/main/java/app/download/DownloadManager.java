@@ -49,7 +49,7 @@ public class DownloadManager {
     }
 
     /**
-     * common file download start  method
+     * Starts downloading a file.
      *
      * @param url         download url
      * @param destFileDir destFileDir
@@ -92,38 +92,38 @@ public class DownloadManager {
     public static abstract class DownloadCallback {
 
         /**
-         * providers methodName when pre downloading start.
+         * Called before the download starts.
          */
         public void onStart() {
         }
 
         /**
-         * providers methodName when download file success.
+         * Called when the file has been downloaded.
          */
         public abstract void onSuccess();
 
         /**
-         * providers methodName when file is exists.
+         * Called when the file already exists.
          */
         public void onExists() {
         }
 
         /**
-         * providers methodName when files are being downloaded.
+         * Called while the file is being downloaded.
          *
          * @param progress      current progress
-         * @param sizeCompleted completed mSize
-         * @param sizeSum       total mSize
+         * @param sizeCompleted completed size
+         * @param sizeSum       total size
          */
         public abstract void onProgress(long progress, long sizeCompleted, long sizeSum);
 
         /**
-         * providers methodName when download occurs exception.
+         * Called when the download fails.
          */
         public abstract void onFailure();
 
         /**
-         * providers methodName after download complete.You'll usually want close dialog at this methodName.
+         * Called after the download ends, whatever its outcome; usually closes the dialog.
          */
         public void onFinish() {
         }
