@@ -1,9 +1,10 @@
 package app.download;
 
 import android.content.Context;
-import android.content.pm.PackageManager;
 import android.os.Environment;
 import android.os.StatFs;
+
+import com.beltavan.pdfconvert.ui.dialog.ShareDialog;
 
 public class AppInstallChecker {
 
@@ -11,12 +12,7 @@ public class AppInstallChecker {
      * Whether the QQ app (com.tencent.mobileqq) is installed.
      */
     public static boolean isQqInstalled(Context context) {
-        try {
-            context.getPackageManager().getPackageInfo("com.tencent.mobileqq", 0);
-            return true;
-        } catch (PackageManager.NameNotFoundException e) {
-            return false;
-        }
+        return ShareDialog.isQQInstalled(context);
     }
 
     /**
